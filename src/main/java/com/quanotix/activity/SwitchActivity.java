@@ -1,0 +1,169 @@
+package com.quanotix.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.e_2;
+import com.quanotix.engine.ApiRequest;
+import com.quanotix.manager.DeviceHelper;
+import com.quanotix.manager.LogHelper;
+import com.quanotix.util.LocationTracker;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Guide pager shown on first launch. The skip button marks the guide as seen and opens the main
+ * screen.
+ */
+public class SwitchActivity extends Activity{
+	SwitchLayout pager;     //滑动
+	int pageCount;     //总页数
+	LinearLayout indicatorContainer;  //小圆点
+	ImageView[] indicators;
+	int currentPage;
+	private LocationTracker statsHelper;
+	private e_2 locationListener =new SwitchLocationListener(this);
+	Map<String, String> params = null;
+	private Button skipButton;
+	private com.android.volley.v<JSONObject> responseListener = new SwitchResponseListener(this);
+
+	private void initViews() {
+		
+		pager = (SwitchLayout) findViewById(R.id.scrollLayout);
+		indicatorContainer = (LinearLayout) findViewById(R.id.linearLayout);
+		skipButton = (Button) findViewById(R.id.show_next_button);
+		skipButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View arg0) {
+						// WelcomeActivity reads "isOne" from "first_pre". Once it is false, later
+						// launches skip this guide.
+						SharedPreferences preferences = getSharedPreferences("first_pre", 0);
+						SharedPreferences.Editor editor = preferences.edit();
+						editor.putBoolean("isOne", false);
+						editor.commit();
+						Intent intent = new Intent();
+						intent.setClass(SwitchActivity.this, MainActivity2.class);
+						// 启动
+						startActivity(intent);
+						finish();
+					}
+
+				});
+		pageCount = pager.getChildCount();   //返回图片个数
+		indicators = new ImageView[pageCount];   // 圆点指示器
+		for (int i = 0; i < pageCount; i++) {
+
+			// The i-th dot maps to page i, so the dot container needs at least pageCount children.
+			indicators[i] = (ImageView) indicatorContainer.getChildAt(i);
+			indicators[i].setEnabled(true);
+			indicators[i].setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							// The tag set below holds the page index; it is unboxed here.
+							int pos = (Integer) arg0.getTag();
+							LogHelper.log("pos:--" + pos);
+							setCurrentPage(pos);
+							pager.scrollToPage(pos);
+						}
+
+					});
+			// Only this listener reads the tag back.
+			indicators[i].setTag(i);
+		}
+		currentPage = 0;
+		pager.setOnViewChangeListener(new SwitchViewChangeListener(this));
+	}
+
+	// 最后点阵和跳过按钮
+	private void setCurrentPage(int pos) {
+		// Out-of-range indexes and reselecting the current page are ignored.
+		if (pos < 0 || pos > pageCount - 1 || currentPage == pos) {
+			return;
+		}
+		indicators[currentPage].setEnabled(true);
+		indicators[pos].setEnabled(false);
+		currentPage = pos;
+		
+		// The skip button shows only from page index 3 on, i.e. the fourth page.
+		if (pos < 3) {
+			skipButton.setVisibility(View.GONE);
+		}
+		if (pos >= 3) {
+			skipButton.setVisibility(View.VISIBLE);
+		}
+		// The location upload is attempted at most once per process, from page index 2 on. The
+		// flag is set even if sending threw, so there is no retry.
+		if (pos >= 2) {
+			if (!ApiRequest.locationUploaded) {
+				com.android.volley.toolbox.u request = null;
+				try {
+					request = new com.android.volley.toolbox.u(
+							ApiRequest.buildUrl(params), null, responseListener, 
+							ApiRequest.createErrorListener(this));
+					com.android.volley.toolbox.aa.a(this).a(request);
+				} catch (Exception e) {
+					// 发送失败时忽略
+				}
+
+			}
+			ApiRequest.locationUploaded = true;
+		}
+
+	}
+
+	/**
+	 * Each fix overwrites the same keys, so the upload carries the most recent one received.
+	 * Values are stored as decimal strings.
+	 */
+	private void onLocationReceived(BDLocation bdLocation) {
+		params.put("latitude", new StringBuilder(String.valueOf(bdLocation.b())).toString());
+		params.put("longtitude", new StringBuilder(String.valueOf(bdLocation.c())).toString());
+		params.put("address", bdLocation.i());
+		// 设置定位地址为全局
+		ApiRequest.locationAddress = bdLocation.i();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903118);
+		ApiRequest.init(this);
+		initViews();
+		// onStart, which starts location updates, runs after onCreate, so params exists before the
+		// first fix.
+		params = DeviceHelper.createParams(getApplicationContext(), "207");	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// A new tracker per start; onStop unregisters and stops it.
+		statsHelper = new LocationTracker(this);
+		statsHelper.registerListener(locationListener);
+		statsHelper.applyOption(statsHelper.createOption());
+		statsHelper.start();
+	}
+
+	@Override
+	protected void onStop() {
+		statsHelper.unregisterListener(locationListener);
+		statsHelper.stop();
+		super.onStop();
+	}
+}

@@ -1,0 +1,59 @@
+package com.quanotix.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.quanotix.BaseActivity;
+import com.quanotix.engine.ApiRequest;
+import com.quanotix.manager.DialogUtil;
+import com.quanotix.manager.HttpManager;
+import com.quanotix.manager.ToastHelper;
+
+import org.json.JSONObject;
+
+// 团队介绍
+public class TeamInfoActivity extends BaseActivity {
+
+	WebView webView;
+	com.android.volley.v<JSONObject> responseListener = new TeamResponseListener(this);
+	com.android.volley.u errorListener = new TeamErrorListener(this);
+	
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The layout is set before super.onCreate, so findViewById already works in anything the
+		// base call triggers.
+		setContentView(R.layout.team_info);
+		super.onCreate(savedInstanceState);
+		DialogUtil.initTitle(this, null, R.string.title_team_introduce, true,
+				0, R.string.ask_question, 0);
+	}
+
+	@Override
+	protected void findViews() {
+		// The base class looks up its views first; this adds the WebView.
+		super.findViews();
+		webView = (WebView) findViewById(R.id.webView);
+	}
+
+	@Override
+	protected void init() {
+		super.init();
+		// Without a network, no settings are applied and nothing is loaded, so the page stays
+		// empty.
+		if (!ApiRequest.isNetworkAvailable(this)) {
+			ToastHelper.showActivityToast((Activity) this, "无法连接到网络");
+			return;
+		}
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		// Uses cached content even if stale, and goes to the network only when nothing is cached.
+		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		// Loading is handed to HttpManager; TeamLoadCallback receives the result.
+		HttpManager.getInstance().submit(new TeamLoadCallback(this));
+	}
+}
