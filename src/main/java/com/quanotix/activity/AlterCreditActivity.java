@@ -180,7 +180,7 @@ public class AlterCreditActivity extends Activity {
 
 	private void requestData() {
 
-		Map<String, String> mp = DataHandler.getNewParameters("98");
+		Map<String, String> mp = DataHandler.getParameters("98");
 		BaseApplication ba = (BaseApplication) getApplication();
 		mp.put("id", ba.getUser_2().getId() + "");
 		DataHandler.sendTrueRequest(requen, mp, this,handData, true);
@@ -235,7 +235,7 @@ public class AlterCreditActivity extends Activity {
 	private void request() {
 
 		// 添加银行卡
-		Map<String, String> mp = DataHandler.getNewParameters("99");
+		Map<String, String> mp = DataHandler.getParameters("99");
 
 		if (reqCode == 2185) {// 添加银行卡
 			int i = spbankname.getSelectedItemPosition();
@@ -287,7 +287,7 @@ public class AlterCreditActivity extends Activity {
 			BaseApplication app = (BaseApplication) getApplication();
 			mp.put("id", app.getUser_2().getId() + "");
 
-			DataHandler.sendRequest(requen, DataHandler.getBuildUrl2(mp), resLis, this);
+			DataHandler.sendRequest(requen, DataHandler.getBuildUrl(mp), resLis, this);
 		} else if (reqCode == 2456) {// 修改银行卡
 			int i = spbankname.getSelectedItemPosition();
 			mp.put("editBankCode", banknameAdp.getItemId(i) + "");
@@ -337,7 +337,7 @@ public class AlterCreditActivity extends Activity {
 			mp.put("OPT", "100");
 			mp.put("bankId", card.getId() + "");
 
-			DataHandler.sendRequest(requen, DataHandler.getBuildUrl2(mp), resLis, this);
+			DataHandler.sendRequest(requen, DataHandler.getBuildUrl(mp), resLis, this);
 		}
 
 	}

@@ -85,7 +85,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		lv.setAdapter(adp);
 
 		RequestQueue requen = Volley.newRequestQueue(this);
-		Map<String, String> map = DataHandler.getNewParameters("143");
+		Map<String, String> map = DataHandler.getParameters("143");
 		map.put("overBorrowId",
 				getIntent().getLongExtra("overBorrowId", 0) + "");
 		DataHandler.sendListRequest(requen, map, this, handData);

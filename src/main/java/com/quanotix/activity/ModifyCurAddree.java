@@ -10,13 +10,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.quanotix.BaseActivity;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.DialogUtil;
+import com.quanotix.sqjrl.R;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.manager.TitleManager;
 import com.quanotix.view.CusAlert;
 
 /**
- * Screen for replacing ApiRequest.baseUrl, using either typed text or a checked radio button's
+ * Screen for replacing DataHandler.DOMAIN, using either typed text or a checked radio button's
  * label. Every change goes through a confirm dialog first.
  */
 public class ModifyCurAddree extends BaseActivity{
@@ -30,7 +30,7 @@ public class ModifyCurAddree extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.act_modifycurreeadd);
-	DialogUtil.initTitle(this, null, "设置网关", true, 0, R.string.ask_question, 0);
+	TitleManager.showTitle(this, null, "设置网关", true, 0, R.string.ask_question, 0);
 	radioGroup = (RadioGroup) findViewById(R.id.rg_group);
 	currentAddressView = (TextView) findViewById(R.id.tv_curaddress);
 	addressInput = (EditText) findViewById(R.id.et_modifycuraddress);
@@ -48,7 +48,7 @@ public class ModifyCurAddree extends BaseActivity{
 	}
 	
 	final void showCurrentAddress() {
-		currentAddressView.setText("当前地址:" + ApiRequest.baseUrl);
+		currentAddressView.setText("当前地址:" + DataHandler.DOMAIN);
 		currentAddressView.setTextColor(Color.RED);
 	}
 	
@@ -58,8 +58,8 @@ public class ModifyCurAddree extends BaseActivity{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Writes the shared static field, so every later request built from
-						// ApiRequest.baseUrl in this process uses the new address.
-						ApiRequest.baseUrl = newAddress;
+						// DataHandler.DOMAIN in this process uses the new address.
+						DataHandler.DOMAIN = newAddress;
 						showCurrentAddress();
 						finish();
 					}

@@ -71,7 +71,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 	private void initdata() {
 		// 请求城市、借款类型和质押类型数据
 		Map<String, String> parameters = DataHandler
-				.getNewParameters("20");
+				.getParameters("20");
 		BaseApplication mapplication = BaseApplication.getInstance();
 		parameters.put("id", "" + mapplication.getUser_2().getId());
 		JsonObjectRequest jsrequest = new JsonObjectRequest(

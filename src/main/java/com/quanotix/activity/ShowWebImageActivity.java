@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.quanotix.BaseActivity;
+import com.quanotix.sqjrl.R;
 import com.quanotix.image.ZoomableImageView;
 
 import java.io.IOException;

@@ -14,15 +14,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.quanotix.BaseActivity;
+import com.quanotix.sqjrl.R;
 import com.quanotix.BaseApplication;
-import com.quanotix.engine.ApiRequest;
+import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.DeviceInfo;
-import com.quanotix.manager.ActivityUtils;
+import com.quanotix.manager.UIManager;
 import com.quanotix.manager.DeviceHelper;
-import com.quanotix.manager.DialogUtil;
-import com.quanotix.manager.ToastHelper;
-import com.quanotix.util.InputValidator;
+import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.ToastManager;
+import com.quanotix.utils.VUtil;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	private RadioGroup tabGroup;
 	TextView hintView;
 	private Handler handler = new FeedbackHandler(this);
-	private com.android.volley.u errorListener = new FeedbackErrorListener(this);
+	private com.android.volley.Response.ErrorListener errorListener = new FeedbackErrorListener(this);
 	Dialog progressDialog;
 	private HorizontalScrollView tabScroll;
 	private int tabWidth;
@@ -59,34 +59,34 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	 * constant because the switch cases in onCheckedChanged use it.
 	 */
 	private final int baseId = 572160;
-	private com.android.volley.v<JSONObject> responseListener = new FeedbackResponseListener(this);
+	private com.android.volley.Response.Listener<JSONObject> responseListener = new FeedbackResponseListener(this);
 
 	/**
 	 * 提交反馈
 	 */
 	private void submitFeedback() {
 		// All checks return before params is touched, so a rejected tap sends nothing.
-		if (!ApiRequest.isNetworkAvailable(fa)) {
-			ToastHelper.showToast(this, "请检查网络连接");
+		if (!DataHandler.isNetworkAvailable(fa)) {
+			ToastManager.showShort(this, "请检查网络连接");
 			return;
 		}
 		
 		contentInput.requestFocus();
 		// 空验证
-		if (InputValidator.isEmpty(contentInput)) {
-			ToastHelper.showToast(this, "请输入内容");
+		if (VUtil.trView(contentInput)) {
+			ToastManager.showShort(this, "请输入内容");
 			return;
 		}
 		// 限制长度
 		if (contentInput.getText().length() < 10) {
-			ToastHelper.showToast(this, "请输入不少于10个字的内容");
+			ToastManager.showShort(this, "请输入不少于10个字的内容");
 			return;
 		}
 		
 		DeviceInfo deviceInfo = DeviceHelper.getDeviceInfo(this);
 		BaseApplication application = BaseApplication.getInstance();
 		// 参数
-		params.put("id", new StringBuilder(String.valueOf(application.getUser().getId())).toString());
+		params.put("id", new StringBuilder(String.valueOf(application.getUser_2().getId())).toString());
 		
 		// Length >= 10 already implies >= 5, so this passes only with at least 10 characters in
 		// contentBuilder. Otherwise the message dialog closes the screen on OK.
@@ -96,11 +96,11 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 			params.put("sys_verion", deviceInfo.getModelNo());
 			params.put("phonetype", "android");
 			// 提示框
-			progressDialog = ActivityUtils.createLoadingDialog(fa);
+			progressDialog = UIManager.getLoadingDialog(fa, "加载中...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();
-			com.android.volley.toolbox.u request = new com.android.volley.toolbox.u(ApiRequest.buildUrl(params), null, responseListener, errorListener);
-			com.android.volley.toolbox.aa.a(fa).a(request);
+			com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(DataHandler.getBuildUrl(params), null, responseListener, errorListener);
+			com.android.volley.toolbox.Volley.newRequestQueue(fa).add(request);
 			// Cleared right after the request is queued, before any response arrives.
 			contentBuilder.delete(0, contentBuilder.length());
 		} else {
@@ -113,17 +113,18 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_suggestion);
-		DialogUtil.initTitle(this, null, "意见反馈", true, 0, R.string.ask_question, 0);
+		TitleManager.showTitle(this, null, "意见反馈", true, 0, R.string.ask_question, 0);
 		// Two tabs each take half the screen: a 1080 px width gives 540 px per tab.
 		tabWidth = DeviceHelper.getScreenWidth(this) / 2;
 		// 初始化，设置为问题反馈
-		params = ApiRequest.createParams("225");
+		params = DataHandler.getParameters("225");
 		contentInput = (EditText) findViewById(R.id.et_suggestion);
 		tabGroup = (RadioGroup) findViewById(R.id.tg_questiontab);
 		hintView = (TextView) findViewById(R.id.tv_ourphone);
 		indicator = (ImageView) findViewById(R.id.iv_top_indicator);
 		tabGroup.setOnCheckedChangeListener(this);
 		tabScroll = (HorizontalScrollView) findViewById(R.id.hsv_questiontab);
+		findViewById(R.id.btn_suggestion_confirm).setOnClickListener(this);
 		// selectedIndex is still 0 here, so the indicator starts at offset 0.
 		indicatorX = computeIndicatorOffset();
 		RadioButton button = (RadioButton) View.inflate(this, R.layout.view_top_radiobutton, null);
@@ -153,7 +154,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	final void showMessage(String message) {
 		// Reuses the progressDialog field, so a loading dialog reference shown earlier is
 		// replaced.
-		progressDialog = ActivityUtils.createMessageDialog(fa, message, new View.OnClickListener() {
+		progressDialog = UIManager.getCommonDialog(fa, message, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				contentInput.setText("");
@@ -190,12 +191,12 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 		// Any tab switch discards typed text and the builder's content.
 		switch (checkedId) {
 		case baseId + 0:
-			params = ApiRequest.createParams("225");
+			params = DataHandler.getParameters("225");
 			contentInput.setText("");
 			contentBuilder.delete(0, contentBuilder.length());
 			break;
 		case baseId + 1:
-			params = ApiRequest.createParams("226");
+			params = DataHandler.getParameters("226");
 			contentInput.setText("");
 			contentBuilder.delete(0, contentBuilder.length());
 			break;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.e_2;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.DeviceHelper;
-import com.quanotix.manager.LogHelper;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.sqjrl.R;
+import com.quanotix.manager.L;
 import com.quanotix.util.LocationTracker;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class SwitchActivity extends Activity{
 	private e_2 locationListener =new SwitchLocationListener(this);
 	Map<String, String> params = null;
 	private Button skipButton;
-	private com.android.volley.v<JSONObject> responseListener = new SwitchResponseListener(this);
+	private com.android.volley.Response.Listener<JSONObject> responseListener = new SwitchResponseListener(this);
 
 	private void initViews() {
 		
@@ -72,7 +72,7 @@ public class SwitchActivity extends Activity{
 						public void onClick(View arg0) {
 							// The tag set below holds the page index; it is unboxed here.
 							int pos = (Integer) arg0.getTag();
-							LogHelper.log("pos:--" + pos);
+							L.d("pos:--" + pos);
 							setCurrentPage(pos);
 							pager.scrollToPage(pos);
 						}
@@ -86,7 +86,7 @@ public class SwitchActivity extends Activity{
 	}
 
 	// 最后点阵和跳过按钮
-	private void setCurrentPage(int pos) {
+	void setCurrentPage(int pos) {
 		// Out-of-range indexes and reselecting the current page are ignored.
 		if (pos < 0 || pos > pageCount - 1 || currentPage == pos) {
 			return;
@@ -105,19 +105,19 @@ public class SwitchActivity extends Activity{
 		// The location upload is attempted at most once per process, from page index 2 on. The
 		// flag is set even if sending threw, so there is no retry.
 		if (pos >= 2) {
-			if (!ApiRequest.locationUploaded) {
-				com.android.volley.toolbox.u request = null;
+			if (!DataHandler.locationUploaded) {
+				com.android.volley.toolbox.JsonObjectRequest request = null;
 				try {
-					request = new com.android.volley.toolbox.u(
-							ApiRequest.buildUrl(params), null, responseListener, 
-							ApiRequest.createErrorListener(this));
-					com.android.volley.toolbox.aa.a(this).a(request);
+					request = new com.android.volley.toolbox.JsonObjectRequest(
+							DataHandler.getBuildUrl(params), null, responseListener, 
+							DataHandler.getEor(this));
+					com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
 				} catch (Exception e) {
 					// 发送失败时忽略
 				}
 
 			}
-			ApiRequest.locationUploaded = true;
+			DataHandler.locationUploaded = true;
 		}
 
 	}
@@ -126,23 +126,23 @@ public class SwitchActivity extends Activity{
 	 * Each fix overwrites the same keys, so the upload carries the most recent one received.
 	 * Values are stored as decimal strings.
 	 */
-	private void onLocationReceived(BDLocation bdLocation) {
+	void onLocationReceived(BDLocation bdLocation) {
 		params.put("latitude", new StringBuilder(String.valueOf(bdLocation.b())).toString());
 		params.put("longtitude", new StringBuilder(String.valueOf(bdLocation.c())).toString());
 		params.put("address", bdLocation.i());
 		// 设置定位地址为全局
-		ApiRequest.locationAddress = bdLocation.i();
+		DataHandler.locationAddress = bdLocation.i();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903118);
-		ApiRequest.init(this);
+		DataHandler.init(this);
 		initViews();
 		// onStart, which starts location updates, runs after onCreate, so params exists before the
 		// first fix.
-		params = DeviceHelper.createParams(getApplicationContext(), "207");	
+		params = DataHandler.getParameters("207");	
 	}
 
 	@Override

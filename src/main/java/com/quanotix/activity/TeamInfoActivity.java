@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.quanotix.BaseActivity;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.DialogUtil;
+import com.quanotix.sqjrl.R;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.HttpManager;
-import com.quanotix.manager.ToastHelper;
+import com.quanotix.manager.ToastManager;
 
 import org.json.JSONObject;
 
@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class TeamInfoActivity extends BaseActivity {
 
 	WebView webView;
-	com.android.volley.v<JSONObject> responseListener = new TeamResponseListener(this);
-	com.android.volley.u errorListener = new TeamErrorListener(this);
+	com.android.volley.Response.Listener<JSONObject> responseListener = new TeamResponseListener(this);
+	com.android.volley.Response.ErrorListener errorListener = new TeamErrorListener(this);
 	
 	
 	
@@ -28,7 +28,7 @@ public class TeamInfoActivity extends BaseActivity {
 		// base call triggers.
 		setContentView(R.layout.team_info);
 		super.onCreate(savedInstanceState);
-		DialogUtil.initTitle(this, null, R.string.title_team_introduce, true,
+		TitleManager.showTitle(this, null, R.string.title_team_introduce, true,
 				0, R.string.ask_question, 0);
 	}
 
@@ -44,8 +44,8 @@ public class TeamInfoActivity extends BaseActivity {
 		super.init();
 		// Without a network, no settings are applied and nothing is loaded, so the page stays
 		// empty.
-		if (!ApiRequest.isNetworkAvailable(this)) {
-			ToastHelper.showActivityToast((Activity) this, "无法连接到网络");
+		if (!DataHandler.isNetworkAvailable(this)) {
+			ToastManager.showShort((Activity) this, "无法连接到网络");
 			return;
 		}
 		WebSettings webSettings = webView.getSettings();

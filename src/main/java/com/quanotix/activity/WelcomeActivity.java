@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.e_2;
 import com.quanotix.BaseApplication;
-import com.quanotix.engine.ApiRequest;
+import com.quanotix.engine.DataHandler;
 import com.quanotix.engine.AppConfig;
-import com.quanotix.manager.StringUtils;
+import com.quanotix.manager.StringManager;
 import com.quanotix.util.ImageLoader;
+import com.quanotix.sqjrl.R;
 import com.quanotix.util.LocationTracker;
 
 /**
@@ -66,7 +67,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 */
 	private void setupAdvertisement() {
 		// With no ad image path the skip area is hidden and the 3000 ms default applies.
-		if (StringUtils.isEmpty(AppConfig.getInstance().getAdImagePath(this))) {
+		if (StringManager.isEmpty(AppConfig.getInstance().getAdImagePath(this))) {
 			skipLayout.setVisibility(View.GONE);
 			// 没有广告，直接倒计时跳转
 			scheduleNavigation();
@@ -78,8 +79,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			adImage.setOnClickListener(this);
 			// 下载广告
 			ImageLoader loader = new ImageLoader();
-			// The ad image URL is ApiRequest.baseUrl followed by the configured path.
-			loader.loadImage(new StringBuilder(String.valueOf(ApiRequest.baseUrl)).append(AppConfig.getInstance().getAdImagePath(this)).toString(), adImage, "/sp2p6.0", this,new WelcomeImageCallback(this));
+			// The ad image URL is DataHandler.DOMAIN followed by the configured path.
+			loader.loadImage(new StringBuilder(String.valueOf(DataHandler.DOMAIN)).append(AppConfig.getInstance().getAdImagePath(this)).toString(), adImage, "/sp2p6.0", this,new WelcomeImageCallback(this));
 			// 执行倒计时获取登陆状态
 			scheduleNavigation();
 		}
@@ -92,7 +93,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 */
 	final void onLocationReceived(BDLocation location) {
 		// Formats the address, then the two coordinates after "\n坐标:", separated by a comma.
-		ApiRequest.locationAddress = new StringBuilder(String.valueOf(location.i()))
+		DataHandler.locationAddress = new StringBuilder(String.valueOf(location.i()))
 				.append("\n坐标:").append(location.b()).append(",")
 				.append(location.c()).toString();
 	}
@@ -113,7 +114,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		}
 		else{
 			// 登录或游客
-					if (!application.getUser().isLogged()) {
+					if (!application.getUser_2().isLogged()) {
 						navHandler.sendEmptyMessageDelayed(guestTarget, delayMillis);
 					} else {
 						navHandler.sendEmptyMessageDelayed(loggedInTarget, delayMillis);
@@ -135,7 +136,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		case R.id.im_welcome_ad:
 			// 启动广告点击
 			String clickUrl = AppConfig.getInstance().getAdClickUrl(this);
-			if (!StringUtils.isEmpty(clickUrl)) {
+			if (!StringManager.isEmpty(clickUrl)) {
 				Uri uri = Uri.parse(clickUrl);
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}
@@ -144,7 +145,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			// 点击跳过
 			delayMillis = 0;
 			BaseApplication baseApplication = BaseApplication.getInstance();
-			boolean isLogged = baseApplication.getUser().isLogged();
+			boolean isLogged = baseApplication.getUser_2().isLogged();
 
 			if (!isLogged) {
 				navHandler.sendEmptyMessageDelayed(guestTarget, delayMillis);
@@ -162,8 +163,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.act_welcome);
 		super.onCreate(savedInstanceState);
-		// Runs before setupAdvertisement, which builds the ad URL from ApiRequest.baseUrl.
-		ApiRequest.init(this);
+		// Runs before setupAdvertisement, which builds the ad URL from DataHandler.DOMAIN.
+		DataHandler.init(this);
 		adImage = (ImageView) findViewById(R.id.im_welcome_ad);
 		skipLayout = (RelativeLayout) findViewById(R.id.rl_skiplayout);
 		skipText = (TextView) findViewById(R.id.tx_skip);

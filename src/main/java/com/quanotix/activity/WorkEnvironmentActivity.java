@@ -8,12 +8,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.toolbox.Volley;
-import com.quanotix.BaseActivity;
-import com.quanotix.R;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.DialogUtil;
+import com.quanotix.sqjrl.R;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.HttpManager;
-import com.quanotix.manager.ToastHelper;
+import com.quanotix.manager.ToastManager;
 
 import org.json.JSONObject;
 
@@ -41,7 +40,7 @@ public class WorkEnvironmentActivity extends BaseActivity {
 	public void init() {
 		requestQueue = Volley.newRequestQueue(this);
 		// When offline, only a toast is shown and no page is ever requested.
-		if (ApiRequest.isNetworkAvailable(this)) {
+		if (DataHandler.isNetworkAvailable(this)) {
 			// 允许网页中的JS生效
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
@@ -52,7 +51,7 @@ public class WorkEnvironmentActivity extends BaseActivity {
 			HttpManager.getInstance().execute(new WorkEnvironmentLoadCallback(this));
 		} else {
 			// 无法连接到网络
-			ToastHelper.show(WorkEnvironmentActivity.this, (Object) "无法连接到网络");
+			ToastManager.showShort(WorkEnvironmentActivity.this, "无法连接到网络");
 		}
 	}
 
@@ -62,7 +61,7 @@ public class WorkEnvironmentActivity extends BaseActivity {
 		// when it runs; findViews looks up R.id.webView in it.
 		setContentView(R.layout.activity_work_environment);
 		super.onCreate(savedInstanceState);
-		DialogUtil.setup(this, null,
+		TitleManager.showTitle(this, null,
 				Integer.valueOf(R.string.string_please_wait),
 				true, 0, R.string.string_cancel, 0);
 		// init reads webView when the network is available, so it must run after the view lookup.

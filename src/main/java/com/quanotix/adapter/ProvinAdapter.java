@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.quanotix.R;
+import com.quanotix.sqjrl.R;
 import com.quanotix.entity.NameId;
 
 import java.util.List;

@@ -178,7 +178,7 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void requestCommit() {
 		isLoginPwd = this.getArguments().getString("type").equals("login");
-		Map<String, String> mp = DataHandler.getNewParameters(isLoginPwd ? "105"
+		Map<String, String> mp = DataHandler.getParameters(isLoginPwd ? "105"
 				: "104");
 		String tar = old.getText().toString();
 		if (tar.equals("")) {
@@ -247,7 +247,7 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 
 			}
 		};
-		DataHandler.sendRequest(requen, DataHandler.getBuildUrl2(mp), resq, act);
+		DataHandler.sendRequest(requen, DataHandler.getBuildUrl(mp), resq, act);
 
 	}
 

@@ -163,7 +163,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 
 	private void initdata() {
 		// 获取userId
-		Map<String, String> mp = DataHandler.getNewParameters("20");
+		Map<String, String> mp = DataHandler.getParameters("20");
 		BaseApplication ba = BaseApplication.getInstance();
 		mp.put("id", ba.getUser_2().getId()+"");
 		// 拼装URL

@@ -15,6 +15,7 @@ import com.quanotix.activity.AuthorizationActivity;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
+import com.quanotix.web.WebViewPaymentActivity;
 
 import java.util.Map;
 

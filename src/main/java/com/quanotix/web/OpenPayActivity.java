@@ -12,14 +12,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.BaseApplication;
-import com.quanotix.BaseActivity;
-import com.quanotix.R;
-import com.quanotix.common.InputValidator;
-import com.quanotix.engine.ApiRequest;
+import com.quanotix.activity.BaseActivity;
+import com.quanotix.sqjrl.R;
+import com.quanotix.utils.VUtil;
+import com.quanotix.engine.DataHandler;
 import com.quanotix.manager.IdCardUtils;
-import com.quanotix.manager.StringUtils;
-import com.quanotix.manager.DialogUtil;
-import com.quanotix.manager.ToastHelper;
+import com.quanotix.manager.StringManager;
+import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(2130903144);
         super.onCreate(savedInstanceState);
-        DialogUtil.initTitleBar(this, null, "开户", true, 0,
+        TitleManager.showTitle(this, null, "开户", true, 0,
                 2131296403, 0);
         LinearLayout back = (LinearLayout) findViewById(R.id.back_of_company);
         back.setOnClickListener(new View.OnClickListener() {
@@ -53,39 +53,39 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void submitForm() {
-        if (InputValidator.isEmpty(nameEdit)) {
-            ToastHelper.showToast(activity, "请输入真实姓名");
+        if (VUtil.trView(nameEdit)) {
+            ToastManager.showShort(activity, "请输入真实姓名");
             nameEdit.requestFocus();
             return;
         }
-        if (!StringUtils.isChinese(InputValidator.getTrimmedText(nameEdit))) {
-            ToastHelper.showToast(activity, "请输入中文姓名");
+        if (!StringManager.isChinese(VUtil.vtostr(nameEdit))) {
+            ToastManager.showShort(activity, "请输入中文姓名");
             nameEdit.requestFocus();
             return;
         }
-        if (InputValidator.isEmpty(idNumberEdit)) {
-            ToastHelper.showToast(activity, "请输入身份证号");
+        if (VUtil.trView(idNumberEdit)) {
+            ToastManager.showShort(activity, "请输入身份证号");
             idNumberEdit.requestFocus();
             return;
         }
-        String trim = InputValidator.getTrimmedText(idNumberEdit);
+        String trim = VUtil.vtostr(idNumberEdit);
         if (!IdCardUtils.isValidIdCard(trim)) {
-            ToastHelper.showToast(activity, "请输入正确的身份证号");
+            ToastManager.showShort(activity, "请输入正确的身份证号");
             idNumberEdit.requestFocus();
             return;
         }
-        if (InputValidator.isEmpty(mobileEdit)) {
-            ToastHelper.showToast(activity, "请输入手机号码");
+        if (VUtil.trView(mobileEdit)) {
+            ToastManager.showShort(activity, "请输入手机号码");
             mobileEdit.requestFocus();
             return;
         }
-        if (!StringUtils.isMobileNumber(InputValidator.getTrimmedText(mobileEdit))) {
-            ToastHelper.showToast(activity, "请输入正确的手机号码");
+        if (!StringManager.isMobileNO(VUtil.vtostr(mobileEdit))) {
+            ToastManager.showShort(activity, "请输入正确的手机号码");
             mobileEdit.requestFocus();
             return;
         }
-        if(!TextUtils.isEmpty(mailEdit.getText().toString()) && !StringUtils.isEmail(mailEdit.getText().toString())){
-            ToastHelper.showToast(activity, "请输入正确的邮箱");
+        if(!TextUtils.isEmpty(mailEdit.getText().toString()) && !StringManager.isEmail(mailEdit.getText().toString())){
+            ToastManager.showShort(activity, "请输入正确的邮箱");
             mailEdit.requestFocus();
             return;
         }
@@ -95,17 +95,17 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressWarnings("deprecation")
     private void submitOpenAccount(String trim) {
-        Map<String,String> aoData = ApiRequest.buildParams("201");
-        aoData.put("id",BaseApplication.getInstance().getCurrentUser().getId()+"" );
+        Map<String,String> aoData = DataHandler.getParameters("201");
+        aoData.put("id",BaseApplication.getInstance().getUser_2().getId()+"" );
         try {
-            aoData.put("realityName", InputValidator.getText(nameEdit));
-            aoData.put("idNumber", InputValidator.getText(idNumberEdit));
-            aoData.put("mobile1", InputValidator.getText(mobileEdit));
-            aoData.put("mail", InputValidator.getText(mailEdit));
+            aoData.put("realityName", VUtil.vtostr(nameEdit));
+            aoData.put("idNumber", VUtil.vtostr(idNumberEdit));
+            aoData.put("mobile1", VUtil.vtostr(mobileEdit));
+            aoData.put("mail", VUtil.vtostr(mailEdit));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PayRequestHelper.sendRequest(fa,requen,aoData, "开户", true);
+        com.quanotix.sq.PayManager.sendProcessToPay(fa,requen,aoData, "开户", true);
 
     }
 
@@ -122,9 +122,9 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void init() {
-        Map<String,String> aoData = ApiRequest.buildParams("111");
-         aoData.put("id",BaseApplication.getInstance().getCurrentUser().getId());
-         JsonObjectRequest jor = new JsonObjectRequest(ApiRequest.buildUrl(aoData), null, new Response.Listener<JSONObject>() {
+        Map<String,String> aoData = DataHandler.getParameters("111");
+         aoData.put("id",BaseApplication.getInstance().getUser_2().getId());
+         JsonObjectRequest jor = new JsonObjectRequest(DataHandler.getBuildUrl(aoData), null, new Response.Listener<JSONObject>() {
          public void onResponse(JSONObject arg0) {
          dismissDialog();
           try {
@@ -132,7 +132,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
                  nameEdit.setText(arg0.getString("true_name"));
                  idNumberEdit.setText(arg0.getString("identityID"));
              } else if ("false".equals(arg0.getString("success"))) {
-                 ToastHelper.showToast(fa, arg0.getString("msg"));
+                 ToastManager.showShort(fa, arg0.getString("msg"));
                  nameEdit.setText(arg0.getString("true_name"));
              }
          } catch (JSONException e) {
@@ -144,7 +144,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
          @Override
              public void onErrorResponse(VolleyError arg0) {
                  dismissDialog();
-                 ToastHelper.showToast(fa, BaseApplication.getInstance().getResources().getString(R.string.httperror));
+                 ToastManager.showShort(fa, BaseApplication.getInstance().getResources().getString(R.string.httperror));
              }
          });
          requen.add(jor);

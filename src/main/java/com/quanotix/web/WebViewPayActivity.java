@@ -9,16 +9,16 @@ import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.quanotix.BaseActivity;
-import com.quanotix.R;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.DialogUtil;
+import com.quanotix.activity.BaseActivity;
+import com.quanotix.sqjrl.R;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.manager.TitleManager;
 import com.quanotix.view.MyWebView;
-import com.quanotix.view.MyWebView$OnScrollChangeListener;
+import com.quanotix.view.MyWebView.OnScrollChangeListener;
 
 @SuppressLint({"SetJavaScriptEnabled", "HandlerLeak"})
 public class WebViewPayActivity extends BaseActivity
-    implements MyWebView$OnScrollChangeListener {
+    implements MyWebView.OnScrollChangeListener {
 
     MyWebView webView;
     private Button closeButton;
@@ -34,7 +34,7 @@ public class WebViewPayActivity extends BaseActivity
     private void loadHtmlFromIntent() {
         String html = getIntent().getStringExtra("html");
         payType = getIntent().getStringExtra("type");
-        webView.loadDataWithBaseURL(ApiRequest.baseUrl, html, "text/html",
+        webView.loadDataWithBaseURL(DataHandler.DOMAIN, html, "text/html",
                 "UTF-8", null);
     }
 
@@ -82,7 +82,7 @@ public class WebViewPayActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(2130903045);
         super.onCreate(savedInstanceState);
-        DialogUtil.initTitleBar(this, null, Integer.valueOf(2131297115), true, 0, 2131296403,
+        TitleManager.showTitle(this, null, Integer.valueOf(2131297115), true, 0, 2131296403,
                 0);
     }
 

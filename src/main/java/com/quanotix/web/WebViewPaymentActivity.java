@@ -9,11 +9,11 @@ import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.quanotix.BaseActivity;
-import com.quanotix.R;
-import com.quanotix.engine.ApiRequest;
-import com.quanotix.manager.ActivityUtils;
-import com.quanotix.manager.DialogUtil;
+import com.quanotix.activity.BaseActivity;
+import com.quanotix.sqjrl.R;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.manager.UIManager;
+import com.quanotix.manager.TitleManager;
 
 @SuppressLint({"SetJavaScriptEnabled", "HandlerLeak"})
 public class WebViewPaymentActivity extends BaseActivity implements View.OnClickListener, ProgressChangeListener {
@@ -44,7 +44,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
 
     final void showDialog(String msg) {
         clearWebView();
-        dialog = ActivityUtils.createDialog(this, "双乾提示", msg, null, dialogListener);
+        dialog = UIManager.getOpenDialog(this, "双乾提示", msg, dialogListener, null);
         dialog.show();
     }
 
@@ -115,7 +115,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (html != null) {
             reloading = true;
-            webView.loadDataWithBaseURL(ApiRequest.baseUrl, html,
+            webView.loadDataWithBaseURL(DataHandler.DOMAIN, html,
                     "text/html", "utf-8", null);
             errorLayout.setVisibility(View.GONE);
         }
@@ -125,7 +125,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(2130903046);
         super.onCreate(savedInstanceState);
-        DialogUtil.initTitleBar(fa, null, "双乾资金", true, 0, 2131296277,
+        TitleManager.showTitle(fa, null, "双乾资金", true, 0, 2131296277,
                 0);
     }
 
@@ -142,7 +142,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
         super.setListener();
         webView.setProgressChangeListener(this);
         retryButton.setOnClickListener(this);
-        webView.loadDataWithBaseURL(ApiRequest.baseUrl, html,
+        webView.loadDataWithBaseURL(DataHandler.DOMAIN, html,
                 "text/html", "utf-8", null);
     }
 

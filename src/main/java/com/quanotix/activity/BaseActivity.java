@@ -1,0 +1,37 @@
+package com.quanotix.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * 界面基类：获得控件、初始化、设置监听
+ */
+public class BaseActivity extends FragmentActivity {
+
+	public FragmentActivity fa = this;// 上下文
+	public RequestQueue requen;// 请求队列
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requen = Volley.newRequestQueue(this);
+		findViews();
+		init();
+		setListener();
+	}
+
+	protected void findViews() {
+
+	}
+
+	protected void init() {
+
+	}
+
+	protected void setListener() {
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.quanotix.activity;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.e_2;
+
+/**
+ * 欢迎界面定位回调
+ */
+class WelcomeLocationListener implements e_2 {
+
+	private final WelcomeActivity activity;
+
+	WelcomeLocationListener(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		activity.onLocationReceived(location);
+	}
+}

@@ -1,0 +1,7 @@
+package com.quanotix.entity;
+
+/**
+ * 城市
+ */
+public class Citys extends NameId {
+}

@@ -1,0 +1,16 @@
+package com.quanotix.manager;
+
+/**
+ * 字符串校验
+ */
+public class StringManager {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+
+	/** 11 位手机号 */
+	public static boolean isMobileNO(String s) {
+		return s != null && s.matches("1[3-9]\\d{9}");
+	}
+}

@@ -1,0 +1,49 @@
+package com.quanotix.web;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import com.quanotix.manager.UIManager;
+
+import org.json.JSONObject;
+
+/**
+ * 页面中的 window.localObj：读取结果页面里的 JSON，确认后带 RESULT 100 返回
+ */
+class PaymentJsInterface {
+
+	final WebViewPaymentActivity activity;
+
+	PaymentJsInterface(WebViewPaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	@JavascriptInterface
+	public void showResult(final String html) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				final JSONObject json;
+				try {
+					json = new JSONObject(html.substring(html.indexOf('{'), html.lastIndexOf('}') + 1));
+				} catch (Exception e) {
+					activity.showDialog("无法读取处理结果");
+					return;
+				}
+				activity.dialog = UIManager.getCommonDialog(activity, json.optString("msg"),
+						new View.OnClickListener() {
+							public void onClick(View v) {
+								Intent intent = new Intent();
+								intent.putExtra("msg", json.optString("msg"));
+								intent.putExtra("error", json.optInt("error"));
+								intent.putExtra("returnData", json.toString());
+								activity.setResult(100, intent);
+								activity.finish();
+							}
+						});
+				activity.dialog.show();
+			}
+		});
+	}
+}

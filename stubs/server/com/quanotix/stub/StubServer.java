@@ -1,0 +1,285 @@
+/*
+ * Stand-in for the app's server (not served anywhere): a small HTTP server on 127.0.0.1 that keeps
+ * users, borrow requests and uploaded locations in memory and answers the app's operations (the OPT
+ * parameter of /app/services) from that state, with "error" (-1 success, -2 not a logged-in user)
+ * and "msg". It also stands in for the custody/payment gateway, a billing service that is not
+ * rebuilt: the subform it returns posts to a plain page here that ends at the return URL, and the
+ * result page says that nothing was completed. Run alone: java ... com.quanotix.stub.StubServer [port]
+ */
+package com.quanotix.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StubServer {
+
+	/** The seed account, named in the README. */
+	public static final String SEED_NAME = "demo";
+	public static final String SEED_PWD = "demo1234";
+	public static final String SEED_PHONE = "13800138000";
+
+	public static class Account {
+		public String id, name, pwd, phone;
+		public String realityName, idNumber, mobile;
+		public boolean custodyOpen, authorized;
+
+		public boolean hasBaseInfo() {
+			return realityName != null && idNumber != null && mobile != null;
+		}
+	}
+
+	public final Map<String, Account> accounts = new LinkedHashMap<>();
+	public final Set<String> loggedIn = new HashSet<>();
+	public final List<Map<String, String>> borrows = new ArrayList<>();
+	public final List<Map<String, String>> locations = new ArrayList<>();
+	/** Every operation asked for, in order, with its parameters. */
+	public final List<Map<String, String>> requests = new ArrayList<>();
+
+	private final HttpServer server;
+
+	public StubServer(int port) throws IOException {
+		Account seed = new Account();
+		seed.id = "1";
+		seed.name = SEED_NAME;
+		seed.pwd = SEED_PWD;
+		seed.phone = SEED_PHONE;
+		seed.realityName = "张三";
+		seed.idNumber = "110101199003077777";
+		seed.mobile = SEED_PHONE;
+		seed.custodyOpen = true;
+		seed.authorized = true;
+		accounts.put(seed.id, seed);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/app/services", exchange(this::services, "application/json"));
+		server.createContext("/ad/", this::adImage);
+		server.createContext("/mmm/gateway", exchange(this::gatewayPage, "text/html"));
+		server.createContext("/mmm/return", this::gatewayReturn);
+		server.createContext("/front/PaymentAction", exchange(p -> "<html><body>" + reply(-4,
+				"托管平台（替身）未完成" + p.get("type") + "，没有发生任何资金往来") + "</body></html>", "text/html"));
+	}
+
+	public StubServer start() {
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public Account seed() {
+		return accounts.get("1");
+	}
+
+	interface Page {
+		String answer(Map<String, String> params) throws Exception;
+	}
+
+	private HttpHandler exchange(Page page, String type) {
+		return ex -> {
+			String body;
+			int status = 200;
+			try {
+				Map<String, String> params = params(ex);
+				synchronized (this) {
+					body = page.answer(params);
+				}
+			} catch (Exception e) {
+				status = 500;
+				body = String.valueOf(e);
+			}
+			send(ex, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+		};
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, data.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data);
+		}
+	}
+
+	/** Query and form-encoded body together. */
+	private static Map<String, String> params(HttpExchange ex) throws IOException {
+		Map<String, String> params = new LinkedHashMap<>();
+		String query = ex.getRequestURI().getRawQuery();
+		try (InputStream in = ex.getRequestBody()) {
+			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+				int eq = part.indexOf('=');
+				if (eq > 0) {
+					params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"),
+							URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return params;
+	}
+
+	static String reply(int error, String msg) throws JSONException {
+		return new JSONObject().put("error", error).put("msg", msg).toString();
+	}
+
+	private static boolean missing(Map<String, String> p, String... keys) {
+		for (String key : keys) {
+			String value = p.get(key);
+			if (value == null || value.trim().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private String services(Map<String, String> p) throws Exception {
+		requests.add(p);
+		String opt = String.valueOf(p.get("OPT"));
+		if (opt.equals("1")) {
+			for (Account a : accounts.values()) {
+				if (a.name.equals(p.get("name")) && a.pwd.equals(p.get("pwd"))) {
+					loggedIn.add(a.id);
+					return new JSONObject(reply(-1, "登录成功")).put("id", a.id).put("name", a.name).toString();
+				}
+			}
+			return reply(-4, "用户名或密码错误");
+		}
+		if (opt.equals("207")) {
+			locations.add(p);
+			return reply(-1, "位置已上传");
+		}
+		Account a = loggedIn.contains(p.get("id")) ? accounts.get(p.get("id")) : null;
+		if (a == null) {
+			return reply(-2, "请先登录");
+		}
+		switch (opt) {
+		case "20":
+			if (!a.hasBaseInfo()) {
+				return reply(-3, "您还未填写个人信息，是否立即填写？");
+			}
+			if (!a.custodyOpen) {
+				return reply(-33, "您还未开通资金托管账户");
+			}
+			if (!a.authorized) {
+				return reply(-22, "您的账户未被授权");
+			}
+			return new JSONObject(reply(-1, "")).put("citys", nameIds("北京", "上海", "广州", "深圳"))
+					.put("products", nameIds("信用借款", "抵押借款", "质押借款"))
+					.put("pawns", nameIds("房产", "汽车", "无")).toString();
+		case "21":
+			if (missing(p, "deadline", "deadlineType", "username", "phone", "amount", "xy", "user_type",
+					"sex", "product_id", "city_id", "pawn_id")) {
+				return reply(-4, "借款信息不完整");
+			}
+			borrows.add(p);
+			return reply(-1, "发布成功，请等待审核");
+		case "200":
+			return new JSONObject(reply(-1, "")).put("realityName", orNull(a.realityName))
+					.put("idNumber", orNull(a.idNumber)).put("mobile", orNull(a.mobile))
+					.put("isAddBaseInfo", a.hasBaseInfo()).toString();
+		case "201":
+			if (missing(p, "realityName", "idNumber", "mobile1")) {
+				return reply(-4, "开户信息不完整");
+			}
+			return subform(a, "开户");
+		case "202":
+			return a.custodyOpen ? subform(a, "授权") : reply(-33, "您还未开通资金托管账户");
+		case "203":
+			if (missing(p, "amount")) {
+				return reply(-4, "请输入充值金额");
+			}
+			return a.custodyOpen ? subform(a, "充值") : reply(-33, "您还未开通资金托管账户");
+		case "205":
+			if (missing(p, "realityName", "idNumber", "mobile")) {
+				return reply(-4, "个人信息不完整");
+			}
+			a.realityName = p.get("realityName");
+			a.idNumber = p.get("idNumber");
+			a.mobile = p.get("mobile");
+			return reply(-1, "个人信息已保存");
+		default:
+			return reply(-4, "不支持的操作 " + opt);
+		}
+	}
+
+	private static Object orNull(String s) {
+		return s == null ? JSONObject.NULL : s;
+	}
+
+	private static JSONArray nameIds(String... names) throws JSONException {
+		JSONArray array = new JSONArray();
+		for (int i = 0; i < names.length; i++) {
+			array.put(new JSONObject().put("id", i + 1).put("name", names[i]));
+		}
+		return array;
+	}
+
+	/** The gateway form the app's payment page loads; it posts itself at once. */
+	private String subform(Account a, String type) throws JSONException {
+		String form = "<form id=\"pay\" action=\"" + url() + "/mmm/gateway\" method=\"post\">"
+				+ "<input type=\"hidden\" name=\"type\" value=\"" + type + "\"/>"
+				+ "<input type=\"hidden\" name=\"id\" value=\"" + a.id + "\"/></form>"
+				+ "<script>document.getElementById('pay').submit();</script>";
+		return new JSONObject(reply(-1, "")).put("subform", form).toString();
+	}
+
+	private String gatewayPage(Map<String, String> p) {
+		return "<html><body><h3>资金托管平台（替身）</h3><p>业务：" + p.get("type") + "</p>"
+				+ "<p>这里不办理任何业务，也不发生资金往来。</p>"
+				+ "<form action=\"" + url() + "/mmm/return\" method=\"post\">"
+				+ "<input type=\"hidden\" name=\"type\" value=\"" + p.get("type") + "\"/>"
+				+ "<input type=\"submit\" value=\"返回商户\"/></form></body></html>";
+	}
+
+	private void gatewayReturn(HttpExchange ex) throws IOException {
+		String type = params(ex).get("type");
+		ex.getResponseHeaders().set("Location",
+				url() + "/front/PaymentAction?type=" + java.net.URLEncoder.encode(String.valueOf(type), "UTF-8"));
+		ex.sendResponseHeaders(302, -1);
+		ex.close();
+	}
+
+	/** The welcome ad: a plain orange picture. */
+	private void adImage(HttpExchange ex) throws IOException {
+		BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0xEF6C00));
+		g.fillRect(0, 0, 360, 640);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		send(ex, 200, "image/png", png.toByteArray());
+	}
+
+	public static void main(String[] args) throws Exception {
+		StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8686).start();
+		System.out.println("stand-in server at " + server.url() + ", seed account " + SEED_NAME + " / " + SEED_PWD);
+	}
+}
