@@ -93,6 +93,13 @@ public abstract class ServerTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Waits for a shown dialog of UIManager's with its two buttons. */
+	protected static Dialog awaitWarnDialog() throws Exception {
+		idleMainUntil(() -> latestDialog() != null && latestDialog().isShowing()
+				&& latestDialog().findViewById(R.id.warn_sure_bt) != null);
+		return latestDialog();
+	}
+
 	protected static String dialogMessage(Dialog dialog) {
 		return ((TextView) dialog.findViewById(R.id.warn_msg)).getText().toString();
 	}
