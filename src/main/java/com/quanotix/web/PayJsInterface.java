@@ -24,10 +24,8 @@ class PayJsInterface {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final JSONObject json;
-				try {
-					json = new JSONObject(html.substring(html.indexOf('{'), html.lastIndexOf('}') + 1));
-				} catch (Exception e) {
+				final JSONObject json = PaymentJsInterface.readResult(html);
+				if (json == null) {
 					UIManager.getCommonDialog(activity, "无法读取处理结果", null).show();
 					return;
 				}

@@ -24,10 +24,8 @@ class PaymentJsInterface {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final JSONObject json;
-				try {
-					json = new JSONObject(html.substring(html.indexOf('{'), html.lastIndexOf('}') + 1));
-				} catch (Exception e) {
+				final JSONObject json = readResult(html);
+				if (json == null) {
 					activity.showDialog("无法读取处理结果");
 					return;
 				}
@@ -45,5 +43,16 @@ class PaymentJsInterface {
 				activity.dialog.show();
 			}
 		});
+	}
+
+	/**
+	 * 结果页面里的 JSON，读不出时为 null
+	 */
+	static JSONObject readResult(String html) {
+		try {
+			return new JSONObject(html.substring(html.indexOf('{'), html.lastIndexOf('}') + 1));
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
