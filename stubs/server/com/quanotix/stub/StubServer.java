@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (not served anywhere): a small HTTP server on 127.0.0.1 that keeps
- * users, borrow requests and uploaded locations in memory and answers the app's operations (the OPT
- * parameter of /app/services) from that state, with "error" (-1 success, -2 not a logged-in user)
- * and "msg". It also stands in for the custody/payment gateway, a billing service that is not
+ * users, bank cards, borrow requests and uploaded locations in memory and answers the app's
+ * operations (the OPT parameter of /app/services) from that state, with "error" (-1 success, -2 not
+ * a logged-in user) and "msg". The SMS codes it "sends" are printed on its console. It also stands in for the custody/payment gateway, a billing service that is not
  * rebuilt: the subform it returns posts to a plain page here that ends at the return URL, and the
  * result page says that nothing was completed. Run alone: java ... com.quanotix.stub.StubServer [port]
  */
@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,9 +42,10 @@ public class StubServer {
 	public static final String SEED_NAME = "demo";
 	public static final String SEED_PWD = "demo1234";
 	public static final String SEED_PHONE = "13800138000";
+	public static final String SEED_DEAL_PWD = "pay12345";
 
 	public static class Account {
-		public String id, name, pwd, phone;
+		public String id, name, pwd, phone, dealPwd;
 		public String realityName, idNumber, mobile;
 		public boolean custodyOpen, authorized;
 
@@ -56,6 +58,10 @@ public class StubServer {
 	public final Set<String> loggedIn = new HashSet<>();
 	public final List<Map<String, String>> borrows = new ArrayList<>();
 	public final List<Map<String, String>> locations = new ArrayList<>();
+	/** Bank cards by id: the parameters they were added or last edited with, and "id", "owner". */
+	public final Map<String, Map<String, String>> cards = new LinkedHashMap<>();
+	/** The last SMS code "sent" to each phone. */
+	public final Map<String, String> smsCodes = new HashMap<>();
 	/** Every operation asked for, in order, with its parameters. */
 	public final List<Map<String, String>> requests = new ArrayList<>();
 
@@ -67,6 +73,7 @@ public class StubServer {
 		seed.name = SEED_NAME;
 		seed.pwd = SEED_PWD;
 		seed.phone = SEED_PHONE;
+		seed.dealPwd = SEED_DEAL_PWD;
 		seed.realityName = "张三";
 		seed.idNumber = "110101199003077777";
 		seed.mobile = SEED_PHONE;
@@ -171,6 +178,15 @@ public class StubServer {
 			}
 			return reply(-4, "用户名或密码错误");
 		}
+		if (opt.equals("2")) {
+			if (missing(p, "cellPhone")) {
+				return reply(-4, "请输入手机号码");
+			}
+			String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+			smsCodes.put(p.get("cellPhone"), code);
+			System.out.println("SMS to " + p.get("cellPhone") + ": 验证码 " + code);
+			return reply(-1, "验证码已发送");
+		}
 		if (opt.equals("207")) {
 			locations.add(p);
 			return reply(-1, "位置已上传");
@@ -224,9 +240,77 @@ public class StubServer {
 			a.idNumber = p.get("idNumber");
 			a.mobile = p.get("mobile");
 			return reply(-1, "个人信息已保存");
+		case "98":
+			JSONArray cities = new JSONArray();
+			String[][] names = { { "东城区", "海淀区" }, { "浦东新区", "徐汇区" }, { "天河区" } };
+			for (int province = 0; province < names.length; province++) {
+				for (String name : names[province]) {
+					cities.put(new JSONObject().put("id", cities.length() + 1).put("name", name)
+							.put("province_id", province + 1));
+				}
+			}
+			return new JSONObject(reply(-1, "")).put("mmmBanks", nameIds("工商银行", "建设银行", "招商银行"))
+					.put("mmmProvinces", nameIds("北京", "上海", "广东")).put("mmmCitys", cities)
+					.put("userMobile", a.phone).toString();
+		case "99":
+		case "100":
+			String prefix = opt.equals("99") ? "add" : "edit";
+			if (missing(p, prefix + "BankCode", prefix + "BankProvince", prefix + "BankCity", prefix + "Account",
+					prefix + "AccountName", prefix + "CardType")) {
+				return reply(-4, "银行卡信息不完整");
+			}
+			String cardId = opt.equals("99") ? String.valueOf(cards.size() + 1) : p.get("bankId");
+			Map<String, String> card = cards.get(cardId);
+			if (opt.equals("100") && (card == null || !a.id.equals(card.get("owner")))) {
+				return reply(-4, "没有这张银行卡");
+			}
+			Map<String, String> kept = new LinkedHashMap<>(p);
+			kept.put("id", cardId);
+			kept.put("owner", a.id);
+			cards.put(cardId, kept);
+			return reply(-1, opt.equals("99") ? "银行卡添加成功" : "银行卡修改成功");
+		case "103":
+			if (missing(p, "dealpwd")) {
+				return reply(-4, "请输入交易密码");
+			}
+			a.dealPwd = p.get("dealpwd");
+			return reply(-1, "交易密码设置成功");
+		case "104":
+		case "105":
+			boolean login = opt.equals("105");
+			if (!String.valueOf(login ? a.pwd : a.dealPwd).equals(p.get(login ? "oldloginpwd" : "currentdealpwd"))) {
+				return reply(-4, "当前密码错误");
+			}
+			String error = checkCode(a, p);
+			if (error != null) {
+				return reply(-4, error);
+			}
+			if (login) {
+				a.pwd = p.get("newloginpwd");
+			} else {
+				a.dealPwd = p.get("newdealpwd");
+			}
+			return reply(-1, login ? "登录密码修改成功" : "交易密码修改成功");
+		case "107":
+			if (p.get("randomCode") == null || !p.get("randomCode").equals(smsCodes.get(p.get("cellPhone")))) {
+				return reply(-4, "短信验证码错误");
+			}
+			a.phone = p.get("cellPhone");
+			return reply(-1, "安全手机设置成功");
 		default:
 			return reply(-4, "不支持的操作 " + opt);
 		}
+	}
+
+	/** The phone must be the account's security phone and the code the one last sent to it. */
+	private String checkCode(Account a, Map<String, String> p) {
+		if (a.phone == null || !a.phone.equals(p.get("cellPhone"))) {
+			return "手机号码不是您的安全手机";
+		}
+		if (p.get("randomCode") == null || !p.get("randomCode").equals(smsCodes.get(a.phone))) {
+			return "短信验证码错误";
+		}
+		return null;
 	}
 
 	private static Object orNull(String s) {

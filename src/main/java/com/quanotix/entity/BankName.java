@@ -1,0 +1,7 @@
+package com.quanotix.entity;
+
+/**
+ * 银行
+ */
+public class BankName extends NameId {
+}
