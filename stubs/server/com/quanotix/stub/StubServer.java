@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (not served anywhere): a small HTTP server on 127.0.0.1 that keeps
- * users, bank cards, borrow requests and uploaded locations in memory and answers the app's
+ * users, bank cards, borrow requests, creditor transfers, applications and uploaded locations in memory and answers the app's
  * operations (the OPT parameter of /app/services) from that state, with "error" (-1 success, -2 not
  * a logged-in user) and "msg". The SMS codes it "sends" are printed on its console. It also stands in for the custody/payment gateway, a billing service that is not
  * rebuilt: the subform it returns posts to a plain page here that ends at the return URL, and the
@@ -48,13 +48,24 @@ public class StubServer {
 		public String id, name, pwd, phone, dealPwd;
 		public String realityName, idNumber, mobile;
 		public boolean custodyOpen, authorized;
+		public double balance;
 
 		public boolean hasBaseInfo() {
 			return realityName != null && idNumber != null && mobile != null;
 		}
 	}
 
+	/** A creditor right on transfer: state auction, confirm (offered to one buyer) or success. */
+	public static class Transfer {
+		public String signId, sign, state, capital, highestBid, myBid = "0", price, buyer, time;
+		public int way;
+	}
+
 	public final Map<String, Account> accounts = new LinkedHashMap<>();
+	/** Transfers by signId. */
+	public final Map<String, Transfer> transfers = new LinkedHashMap<>();
+	/** Audit items of an application, by overBorrowId. */
+	public final Map<String, JSONArray> auditItems = new HashMap<>();
 	public final Set<String> loggedIn = new HashSet<>();
 	public final List<Map<String, String>> borrows = new ArrayList<>();
 	public final List<Map<String, String>> locations = new ArrayList<>();
@@ -79,7 +90,18 @@ public class StubServer {
 		seed.mobile = SEED_PHONE;
 		seed.custodyOpen = true;
 		seed.authorized = true;
+		seed.balance = 50000;
 		accounts.put(seed.id, seed);
+		transfer("101", 2, "auction", "10000", "9500");
+		transfer("102", 1, "confirm", "20000", "19800");
+		transfer("103", 2, "success", "12000", "11800").buyer = "demo";
+		transfers.get("103").time = "2015-06-01 12:30:45.0";
+		try {
+			auditItems.put("5", new JSONArray("[{\"name\":\"身份证\",\"status\":\"已通过\"},"
+					+ "{\"name\":\"收入证明\",\"status\":\"审核中\"}]"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/app/services", exchange(this::services, "application/json"));
 		server.createContext("/ad/", this::adImage);
@@ -87,6 +109,28 @@ public class StubServer {
 		server.createContext("/mmm/return", this::gatewayReturn);
 		server.createContext("/front/PaymentAction", exchange(p -> "<html><body>" + reply(-4,
 				"托管平台（替身）未完成" + p.get("type") + "，没有发生任何资金往来") + "</body></html>", "text/html"));
+	}
+
+	private Transfer transfer(String signId, int way, String state, String capital, String price) {
+		Transfer t = new Transfer();
+		t.signId = signId;
+		t.sign = "S" + signId;
+		t.way = way;
+		t.state = state;
+		t.capital = capital;
+		t.highestBid = price;
+		t.price = price;
+		transfers.put(signId, t);
+		return t;
+	}
+
+	private Transfer bySign(String sign) {
+		for (Transfer t : transfers.values()) {
+			if (t.sign.equals(sign)) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	public StubServer start() {
@@ -191,6 +235,31 @@ public class StubServer {
 			locations.add(p);
 			return reply(-1, "位置已上传");
 		}
+		Transfer t = transfers.get(p.get("signId"));
+		switch (opt) {
+		case "54":
+		case "55":
+		case "56":
+		case "57":
+			if (t == null) {
+				return reply(-4, "没有这笔债权转让");
+			}
+			JSONObject answer = new JSONObject(reply(-1, "")).put("sign", t.sign).put("assigneeWay", t.way)
+					.put("assigneeStatus", t.state).put("collectCapital", t.capital);
+			if (opt.equals("55")) {
+				answer.put("hightestBid", t.highestBid).put("Mybid", t.myBid);
+			} else if (opt.equals("54")) {
+				answer.put("collectBid", t.price).put("assigneeName", t.buyer).put("successTransferTime", t.time);
+			} else {
+				answer.put("details", opt.equals("56")
+						? details("转让编号", t.sign, "集资本金", t.capital + "元", "转让价格", t.price + "元")
+						: details("借款金额", t.capital + "元", "年利率", "12%", "借款期限", "12个月"));
+			}
+			return answer.toString();
+		case "143":
+			JSONArray items = auditItems.get(p.get("overBorrowId"));
+			return new JSONObject(reply(-1, "")).put("auditItems", items == null ? new JSONArray() : items).toString();
+		}
 		Account a = loggedIn.contains(p.get("id")) ? accounts.get(p.get("id")) : null;
 		if (a == null) {
 			return reply(-2, "请先登录");
@@ -240,6 +309,39 @@ public class StubServer {
 			a.idNumber = p.get("idNumber");
 			a.mobile = p.get("mobile");
 			return reply(-1, "个人信息已保存");
+		case "51":
+			t = bySign(p.get("sign"));
+			if (t == null || !t.state.equals("confirm")) {
+				return reply(-4, "该债权不能购买");
+			}
+			if (a.dealPwd == null || !a.dealPwd.equals(p.get("dealPwd"))) {
+				return reply(-4, "交易密码错误");
+			}
+			if (a.balance < Double.parseDouble(t.price)) {
+				return reply(-999, "余额不足，请先充值");
+			}
+			a.balance -= Double.parseDouble(t.price);
+			t.state = "success";
+			t.buyer = a.name;
+			t.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new java.util.Date());
+			return reply(-1, "购买成功");
+		case "58":
+			t = bySign(p.get("sign"));
+			if (t == null || !t.state.equals("auction")) {
+				return reply(-4, "该债权不在竞拍中");
+			}
+			double bid;
+			try {
+				bid = Double.parseDouble(p.get("NewBid"));
+			} catch (RuntimeException e) {
+				return reply(-4, "请输入正确的出价");
+			}
+			if (bid <= Double.parseDouble(t.highestBid)) {
+				return reply(-4, "出价须高于当前最高价");
+			}
+			t.highestBid = p.get("NewBid");
+			t.myBid = p.get("NewBid");
+			return reply(-1, "出价成功");
 		case "98":
 			JSONArray cities = new JSONArray();
 			String[][] names = { { "东城区", "海淀区" }, { "浦东新区", "徐汇区" }, { "天河区" } };
@@ -315,6 +417,14 @@ public class StubServer {
 
 	private static Object orNull(String s) {
 		return s == null ? JSONObject.NULL : s;
+	}
+
+	private static JSONArray details(String... namesAndValues) throws JSONException {
+		JSONArray array = new JSONArray();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			array.put(new JSONObject().put("name", namesAndValues[i]).put("value", namesAndValues[i + 1]));
+		}
+		return array;
 	}
 
 	private static JSONArray nameIds(String... names) throws JSONException {

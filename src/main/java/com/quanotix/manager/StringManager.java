@@ -9,6 +9,15 @@ public class StringManager {
 		return s == null || s.trim().length() == 0;
 	}
 
+	/** 读不出时为 0 */
+	public static double parseDouble(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/** 11 位手机号 */
 	public static boolean isMobileNO(String s) {
 		return s != null && s.matches("1[3-9]\\d{9}");

@@ -30,9 +30,7 @@ public class UIManager {
 	}
 
 	public static Dialog getLoadingDialog(Context ctx, String msg) {
-		Dialog dg = new Dialog(ctx);
-		dg.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-		dg.setContentView(R.layout.dialog_loading);
+		Dialog dg = getDownDialog(ctx, R.layout.dialog_loading);
 		((TextView) dg.findViewById(R.id.loading_tv)).setText(msg);
 		return dg;
 	}
@@ -76,9 +74,7 @@ public class UIManager {
 	 */
 	public static Dialog getCommWarnDialog(Context ctx, int layout, int msgRes,
 			View.OnClickListener listener) {
-		Dialog dg = new Dialog(ctx);
-		dg.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-		dg.setContentView(layout);
+		Dialog dg = getDownDialog(ctx, layout);
 		((TextView) dg.findViewById(R.id.warn_msg)).setText(msgRes);
 		dg.findViewById(R.id.warn_sure_bt).setOnClickListener(listener);
 		dg.findViewById(R.id.warn_cancle_bt).setOnClickListener(listener);
@@ -86,13 +82,43 @@ public class UIManager {
 	}
 
 	/**
-	 * 按下按钮先关闭对话框，再调用它的 listener（可为 null）
+	 * 提示框：标题、内容与两个按钮的文字都由调用者给出
 	 */
-	private static Dialog getDialog(Context ctx, int layout, String title, String msg,
-			final View.OnClickListener ok, final View.OnClickListener cancel) {
-		final Dialog dg = new Dialog(ctx);
+	public static Dialog getCommWarnDialog(Context ctx, int layout, int titleRes, CharSequence content,
+			int okRes, int cancelRes, View.OnClickListener ok, View.OnClickListener cancel) {
+		Dialog dg = getDialog(ctx, layout, ctx.getString(titleRes), content, ok, cancel);
+		((TextView) dg.findViewById(R.id.warn_sure_bt)).setText(okRes);
+		((TextView) dg.findViewById(R.id.warn_cancle_bt)).setText(cancelRes);
+		return dg;
+	}
+
+	/**
+	 * 付款确认框，布局里有交易密码输入框 login_pwd_et
+	 */
+	public static Dialog gethuankuanDialog(Context ctx, int layout, String msg, int okRes, int cancelRes,
+			View.OnClickListener ok, View.OnClickListener cancel) {
+		Dialog dg = getDialog(ctx, layout, "提示", msg, ok, cancel);
+		((TextView) dg.findViewById(R.id.warn_sure_bt)).setText(okRes);
+		((TextView) dg.findViewById(R.id.warn_cancle_bt)).setText(cancelRes);
+		return dg;
+	}
+
+	/**
+	 * 只有布局的对话框，按钮由调用者设置
+	 */
+	public static Dialog getDownDialog(Context ctx, int layout) {
+		Dialog dg = new Dialog(ctx);
 		dg.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		dg.setContentView(layout);
+		return dg;
+	}
+
+	/**
+	 * 按下按钮先关闭对话框，再调用它的 listener（可为 null）
+	 */
+	private static Dialog getDialog(Context ctx, int layout, CharSequence title, CharSequence msg,
+			final View.OnClickListener ok, final View.OnClickListener cancel) {
+		final Dialog dg = getDownDialog(ctx, layout);
 		((TextView) dg.findViewById(R.id.warn_title)).setText(title);
 		((TextView) dg.findViewById(R.id.warn_msg)).setText(msg);
 		dg.findViewById(R.id.warn_sure_bt).setOnClickListener(new View.OnClickListener() {
