@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (not served anywhere): a small HTTP server on 127.0.0.1 that keeps
- * users, bank cards, borrow requests, creditor transfers, applications and uploaded locations in memory and answers the app's
+ * users, bank cards, borrow requests, creditor transfers, applications, feedback and uploaded locations in memory and answers the app's
  * operations (the OPT parameter of /app/services) from that state, with "error" (-1 success, -2 not
  * a logged-in user) and "msg". The SMS codes it "sends" are printed on its console. It also stands in for the custody/payment gateway, a billing service that is not
  * rebuilt: the subform it returns posts to a plain page here that ends at the return URL, and the
@@ -73,6 +73,8 @@ public class StubServer {
 	public final Map<String, Map<String, String>> cards = new LinkedHashMap<>();
 	/** The last SMS code "sent" to each phone. */
 	public final Map<String, String> smsCodes = new HashMap<>();
+	/** Feedback kept by OPT 225 (problem) and 226 (suggestion). */
+	public final List<Map<String, String>> feedback = new ArrayList<>();
 	/** Every operation asked for, in order, with its parameters. */
 	public final List<Map<String, String>> requests = new ArrayList<>();
 
@@ -86,7 +88,7 @@ public class StubServer {
 		seed.phone = SEED_PHONE;
 		seed.dealPwd = SEED_DEAL_PWD;
 		seed.realityName = "张三";
-		seed.idNumber = "110101199003077777";
+		seed.idNumber = "110101199003077774";
 		seed.mobile = SEED_PHONE;
 		seed.custodyOpen = true;
 		seed.authorized = true;
@@ -256,6 +258,12 @@ public class StubServer {
 						: details("借款金额", t.capital + "元", "年利率", "12%", "借款期限", "12个月"));
 			}
 			return answer.toString();
+		case "230":
+			return new JSONObject(reply(-1, "")).put("content",
+					"<html><body><h3>团队介绍</h3><p>我们的团队来自银行、互联网与风控领域。</p></body></html>").toString();
+		case "231":
+			return new JSONObject(reply(-1, "")).put("content",
+					"<html><body><h3>工作环境</h3><p>开放的办公区与安静的会议室。</p></body></html>").toString();
 		case "143":
 			JSONArray items = auditItems.get(p.get("overBorrowId"));
 			return new JSONObject(reply(-1, "")).put("auditItems", items == null ? new JSONArray() : items).toString();
@@ -309,6 +317,17 @@ public class StubServer {
 			a.idNumber = p.get("idNumber");
 			a.mobile = p.get("mobile");
 			return reply(-1, "个人信息已保存");
+		case "111":
+			return new JSONObject().put("success", String.valueOf(a.hasBaseInfo()))
+					.put("msg", a.hasBaseInfo() ? "" : "请先完善个人信息").put("true_name", orNull(a.realityName))
+					.put("identityID", orNull(a.idNumber)).toString();
+		case "225":
+		case "226":
+			if (missing(p, "content")) {
+				return reply(-4, "请输入内容");
+			}
+			feedback.add(p);
+			return reply(-1, "感谢您的反馈，我们会尽快处理");
 		case "51":
 			t = bySign(p.get("sign"));
 			if (t == null || !t.state.equals("confirm")) {

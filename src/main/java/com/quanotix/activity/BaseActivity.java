@@ -1,5 +1,6 @@
 package com.quanotix.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -13,6 +14,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public FragmentActivity fa = this;// 上下文
 	public RequestQueue requen;// 请求队列
+	protected Dialog loadingDialog;// 等待回复时显示的对话框
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,5 +35,11 @@ public class BaseActivity extends FragmentActivity {
 
 	protected void setListener() {
 
+	}
+
+	public void dismissDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 	}
 }

@@ -9,6 +9,15 @@ public class StringManager {
 		return s == null || s.trim().length() == 0;
 	}
 
+	/** 全是汉字 */
+	public static boolean isChinese(String s) {
+		return s != null && s.matches("[\\u4e00-\\u9fa5]+");
+	}
+
+	public static boolean isEmail(String s) {
+		return s != null && s.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
 	/** 读不出时为 0 */
 	public static double parseDouble(String s) {
 		try {

@@ -15,7 +15,6 @@ import com.quanotix.activity.AccountInfoActivity;
 import com.quanotix.activity.AuthorizationActivity;
 import com.quanotix.activity.RechargActivity;
 import com.quanotix.engine.DataHandler;
-import com.quanotix.sq.OpenPayActivity;
 import com.quanotix.sqjrl.R;
 
 import java.time.Duration;
@@ -38,7 +37,7 @@ public class PaymentTest extends ServerTestBase {
 	@Test
 	public void openPayIsPrefilledAndGoesToThePaymentPage() throws Exception {
 		loginSeed();
-		OpenPayActivity open = Robolectric.buildActivity(OpenPayActivity.class).setup().get();
+		com.quanotix.sq.OpenPayActivity open = Robolectric.buildActivity(com.quanotix.sq.OpenPayActivity.class).setup().get();
 		EditText name = open.findViewById(R.id.edt_realname);
 		idleMainUntil(() -> name.getText().length() > 0);
 		assertEquals("张三", name.getText().toString());
@@ -48,7 +47,7 @@ public class PaymentTest extends ServerTestBase {
 		((EditText) open.findViewById(R.id.edt_idNo)).setText(" ");
 		open.findViewById(R.id.bn_ok).performClick();
 		assertEquals("请输入身份证号", latestToast());
-		((EditText) open.findViewById(R.id.edt_idNo)).setText("110101199003077777");
+		((EditText) open.findViewById(R.id.edt_idNo)).setText("110101199003077774");
 		open.findViewById(R.id.bn_ok).performClick();
 		Intent pay = awaitPaymentPage(open);
 		assertEquals("开户", pay.getStringExtra("type"));
@@ -61,7 +60,7 @@ public class PaymentTest extends ServerTestBase {
 	public void openPayWithoutBaseInfoOffersAccountInfo() throws Exception {
 		loginSeed();
 		server.seed().mobile = null;
-		OpenPayActivity open = Robolectric.buildActivity(OpenPayActivity.class).setup().get();
+		com.quanotix.sq.OpenPayActivity open = Robolectric.buildActivity(com.quanotix.sq.OpenPayActivity.class).setup().get();
 		awaitWarnDialog();
 		assertTrue(open.findViewById(R.id.edt_phone1).isEnabled());
 		assertEquals(View.GONE, open.findViewById(R.id.bn_ok).getVisibility());
@@ -156,7 +155,7 @@ public class PaymentTest extends ServerTestBase {
 		auth.findViewById(R.id.bn_ok).performClick();
 		awaitWarnDialog();
 		latestDialog().findViewById(R.id.warn_sure_bt).performClick();
-		assertEquals(OpenPayActivity.class.getName(), nextStarted(auth).getComponent().getClassName());
+		assertEquals(com.quanotix.sq.OpenPayActivity.class.getName(), nextStarted(auth).getComponent().getClassName());
 	}
 
 	@Test
@@ -165,7 +164,7 @@ public class PaymentTest extends ServerTestBase {
 		server.seed().realityName = null;
 		AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
 		((EditText) info.findViewById(R.id.edt_realname)).setText("李四");
-		((EditText) info.findViewById(R.id.edt_idNo)).setText("110101199003077777");
+		((EditText) info.findViewById(R.id.edt_idNo)).setText("110101199003077774");
 		((EditText) info.findViewById(R.id.edt_phone1)).setText("1380");
 		info.findViewById(R.id.bn_ok).performClick();
 		assertEquals("请输入有效的11位手机号码", latestToast());
@@ -175,5 +174,74 @@ public class PaymentTest extends ServerTestBase {
 		assertEquals("个人信息已保存", latestToast());
 		assertEquals("李四", server.seed().realityName);
 		assertEquals("13900139000", server.seed().mobile);
+	}
+
+	@Test
+	public void otherVersionsOpenPayIsCheckedAndGoesToThePaymentPage() throws Exception {
+		loginSeed();
+		OpenPayActivity open = Robolectric.buildActivity(OpenPayActivity.class).setup().get();
+		EditText name = open.findViewById(R.id.et_businessPhone);
+		idleMainUntil(() -> name.getText().length() > 0);
+		assertEquals("110101199003077774", ((EditText) open.findViewById(R.id.et_end_time)).getText().toString());
+		String[][] refused = { { "Tom", "", "", "请输入中文姓名" },
+				{ "张三", "110101199003077775", "", "请输入正确的身份证号" },
+				{ "张三", "110101199003077774", "1380013", "请输入正确的手机号码" } };
+		for (String[] form : refused) {
+			name.setText(form[0]);
+			((EditText) open.findViewById(R.id.et_end_time)).setText(form[1]);
+			((EditText) open.findViewById(R.id.et_credit_amount)).setText(form[2]);
+			open.findViewById(R.id.btn_submit).performClick();
+			assertEquals(form[3], latestToast());
+		}
+		((EditText) open.findViewById(R.id.et_credit_amount)).setText("13800138000");
+		((EditText) open.findViewById(R.id.et_phone)).setText("zhang@");
+		open.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入正确的邮箱", latestToast());
+		((EditText) open.findViewById(R.id.et_phone)).setText("zhang@example.com");
+		open.findViewById(R.id.btn_submit).performClick();
+		assertEquals("开户", awaitPaymentPage(open).getStringExtra("type"));
+		assertEquals("zhang@example.com", lastRequest().get("mail"));
+	}
+
+	@Test
+	public void otherVersionsOpenPayWithoutBaseInfoSaysSo() throws Exception {
+		loginSeed();
+		server.seed().realityName = null;
+		Robolectric.buildActivity(OpenPayActivity.class).setup();
+		idleMainUntil(() -> "请先完善个人信息".equals(latestToast()));
+	}
+
+	private WebViewPayActivity payPage() {
+		Intent it = new Intent().putExtra("html", "<p>pay</p>").putExtra("type", "充值");
+		return Robolectric.buildActivity(WebViewPayActivity.class, it).setup().get();
+	}
+
+	@Test
+	public void otherVersionsPayPageShowsTheHtmlAndHidesCloseWhenScrolled() {
+		WebViewPayActivity page = payPage();
+		assertEquals("<p>pay</p>", shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
+		assertEquals("资金托管", ((android.widget.TextView) page.findViewById(R.id.title_tv)).getText().toString());
+		View close = page.findViewById(R.id.close);
+		page.webView.scrollTo(0, 61);
+		assertEquals(View.GONE, close.getVisibility());
+		page.webView.scrollTo(0, 60);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		close.performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void otherVersionsPayPageReturnsTheResultPage() {
+		WebViewPayActivity page = payPage();
+		new PayWebViewClient(page).onPageFinished(page.webView, server.url() + "/front/PaymentAction?type=x");
+		assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:window.localObj.showResult("));
+		PayJsInterface js = (PayJsInterface) shadowOf(page.webView).getJavascriptInterface("localObj");
+		js.showResult("<body>{\"error\":-1,\"msg\":\"已受理\"}</body>");
+		shadowOf(Looper.getMainLooper()).idle();
+		latestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		assertEquals(100, shadowOf(page).getResultCode());
+		assertEquals("已受理", shadowOf(page).getResultIntent().getStringExtra("msg"));
+		assertEquals("com.quanotix.refresh_user", shadowOf(page.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(page.isFinishing());
 	}
 }

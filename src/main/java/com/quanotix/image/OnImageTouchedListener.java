@@ -1,0 +1,9 @@
+package com.quanotix.image;
+
+/**
+ * 单击图片
+ */
+public interface OnImageTouchedListener {
+
+	void onImageTouched();
+}
