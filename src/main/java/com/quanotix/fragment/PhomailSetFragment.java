@@ -1,8 +1,6 @@
 package com.quanotix.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +17,6 @@ import com.quanotix.sqjrl.R;
 import com.quanotix.utils.VUtil;
 
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * 设置安全手机（OPT 107），需要短信验证码
@@ -67,14 +63,7 @@ public class PhomailSetFragment extends Fragment implements View.OnClickListener
 		mp.put("id", ComAsk.getUser(getActivity()).getId());
 		mp.put("cellPhone", VUtil.vtostr(phone));
 		mp.put("randomCode", VUtil.vtostr(code));
-		DataHandler.sendTrueRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(), doneHandler, false);
+		DataHandler.sendTrueRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(),
+				SetTransFragment.finishOnSuccess(this), false);
 	}
-
-	private Handler doneHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			ToastManager.showShort(getActivity(), ((JSONObject) msg.obj).optString("msg"));
-			getActivity().finish();
-		}
-	};
 }

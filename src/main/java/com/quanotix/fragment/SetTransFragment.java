@@ -58,14 +58,19 @@ public class SetTransFragment extends Fragment implements View.OnClickListener {
 		Map<String, String> mp = DataHandler.getParameters("103");
 		mp.put("id", ComAsk.getUser(getActivity()).getId());
 		mp.put("dealpwd", VUtil.vtostr(pwd));
-		DataHandler.sendTrueRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(), doneHandler, false);
+		DataHandler.sendTrueRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(), finishOnSuccess(this), false);
 	}
 
-	private Handler doneHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			ToastManager.showShort(getActivity(), ((JSONObject) msg.obj).optString("msg"));
-			getActivity().finish();
-		}
-	};
+	/**
+	 * 成功时提示服务器的消息并关闭界面
+	 */
+	static Handler finishOnSuccess(final Fragment fragment) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				ToastManager.showShort(fragment.getActivity(), ((JSONObject) msg.obj).optString("msg"));
+				fragment.getActivity().finish();
+			}
+		};
+	}
 }
