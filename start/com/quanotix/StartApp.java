@@ -98,9 +98,9 @@ public class StartApp {
 			((CheckBox) borrow.findViewById(R.id.yx_check)).setChecked(true);
 			show(borrow, "main screen, borrow form");
 			borrow.findViewById(R.id.pub_borrow_bt).performClick();
-			waitFor(() -> server.borrows.isEmpty() ? null : true);
-			waitFor(() -> ShadowToast.getTextOfLatestToast());
-			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			String loginToast = ShadowToast.getTextOfLatestToast();
+			System.out.println("toast: " + waitFor(() -> loginToast.equals(ShadowToast.getTextOfLatestToast())
+					? null : ShadowToast.getTextOfLatestToast()));
 			show(borrow, "main screen after publishing");
 		} finally {
 			server.stop();
