@@ -58,6 +58,8 @@ public class WelcomeTest extends ServerTestBase {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ImageView ad = welcome.findViewById(R.id.im_welcome_ad);
 		idleMainUntil(() -> ad.getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+		assertNull("the ad is shown for its 5 seconds", nextStarted(welcome));
 
 		welcome.findViewById(R.id.im_welcome_ad).performClick();
 		Intent open = nextStarted(welcome);
@@ -67,8 +69,8 @@ public class WelcomeTest extends ServerTestBase {
 		welcome.findViewById(R.id.rl_skiplayout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity2.class.getName(), nextStarted(welcome).getComponent().getClassName());
-		// the countdown ends later, but the screen has already gone on
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		// the countdown ends now, but the screen has already gone on
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(nextStarted(welcome));
 	}
 
