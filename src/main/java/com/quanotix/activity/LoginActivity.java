@@ -65,7 +65,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			JSONObject jo = (JSONObject) msg.obj;
 			User user = new User();
 			user.setId(jo.optString("id"));
-			user.setName(jo.optString("name"));
 			user.setPwd(DataHandler.encrypt3DES(VUtil.vtostr(pwdEdt)));
 			user.setLogged(true);
 			BaseApplication.getInstance().setUser(user);

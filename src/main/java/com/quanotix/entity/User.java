@@ -6,7 +6,6 @@ package com.quanotix.entity;
 public class User {
 
 	private String id = "";
-	private String name;
 	private String pwd;
 	private boolean logged;
 
@@ -16,14 +15,6 @@ public class User {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getPwd() {
