@@ -33,8 +33,7 @@ public class BorrowTest extends ServerTestBase {
 	private MainActivity2 openBorrowTab() throws Exception {
 		MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
 		main.findViewById(R.id.tab_borrow).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		awaitRequests(1);
+		idleMainUntil(() -> main.findViewById(R.id.home_container).getVisibility() == View.VISIBLE);
 		return main;
 	}
 
