@@ -86,10 +86,8 @@ public class UIManager {
 	 */
 	public static Dialog getCommWarnDialog(Context ctx, int layout, int titleRes, CharSequence content,
 			int okRes, int cancelRes, View.OnClickListener ok, View.OnClickListener cancel) {
-		Dialog dg = getDialog(ctx, layout, ctx.getString(titleRes), content, ok, cancel);
-		((TextView) dg.findViewById(R.id.warn_sure_bt)).setText(okRes);
-		((TextView) dg.findViewById(R.id.warn_cancle_bt)).setText(cancelRes);
-		return dg;
+		return setButtonTexts(getDialog(ctx, layout, ctx.getString(titleRes), content, ok, cancel),
+				okRes, cancelRes);
 	}
 
 	/**
@@ -97,7 +95,10 @@ public class UIManager {
 	 */
 	public static Dialog gethuankuanDialog(Context ctx, int layout, String msg, int okRes, int cancelRes,
 			View.OnClickListener ok, View.OnClickListener cancel) {
-		Dialog dg = getDialog(ctx, layout, "提示", msg, ok, cancel);
+		return setButtonTexts(getDialog(ctx, layout, "提示", msg, ok, cancel), okRes, cancelRes);
+	}
+
+	private static Dialog setButtonTexts(Dialog dg, int okRes, int cancelRes) {
 		((TextView) dg.findViewById(R.id.warn_sure_bt)).setText(okRes);
 		((TextView) dg.findViewById(R.id.warn_cancle_bt)).setText(cancelRes);
 		return dg;

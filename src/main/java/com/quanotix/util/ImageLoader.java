@@ -9,14 +9,11 @@ import android.widget.ImageView;
 
 import com.quanotix.manager.L;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 下载图片，保存在缓存目录下，交给回调显示
+ * 在后台下载图片，交给回调在主线程显示
  */
 public class ImageLoader {
 
@@ -32,19 +29,8 @@ public class ImageLoader {
 			public void run() {
 				try {
 					InputStream in = new URL(url).openStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-					}
+					final Bitmap bitmap = BitmapFactory.decodeStream(in);
 					in.close();
-					byte[] data = out.toByteArray();
-					File dir = new File(ctx.getCacheDir(), cacheDir);
-					dir.mkdirs();
-					FileOutputStream file = new FileOutputStream(new File(dir, Integer.toHexString(url.hashCode())));
-					file.write(data);
-					file.close();
-					final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 					main.post(new Runnable() {
 						@Override
 						public void run() {
