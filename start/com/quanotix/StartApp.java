@@ -1,8 +1,9 @@
 /*
  * Starts the app as its users do, with Robolectric as the Android host: the stand-in server runs on
  * the address of the server setting, the launcher intent of the manifest starts the first screen,
- * and the run walks on through the screens it reaches (guide, main screen, login, publish a borrow
- * request). Each screen is written to target/screens as a PNG and its visible texts are printed.
+ * and the run walks on through the screens it reaches (guide, main screen, login, back in the main
+ * screen to reload and publish a borrow request). Each screen is written to target/screens as a PNG
+ * and its visible texts are printed.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.quanotix;
@@ -87,9 +88,9 @@ public class StartApp {
 			waitFor(() -> loginScreen.isFinishing() ? true : null);
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
-			main = open(new Intent(RuntimeEnvironment.getApplication(), main.getClass()));
-			main.findViewById(R.id.tab_borrow).performClick();
+			// back in the main screen under the login screen: pull the borrow form down to reload it
 			Activity borrow = main;
+			ServerTestBase.pullDown(borrow.findViewById(R.id.home_container));
 			waitFor(() -> borrow.findViewById(R.id.pub_borrow_bt).isShown() ? true : null);
 			((EditText) borrow.findViewById(R.id.time_edt)).setText("6");
 			((EditText) borrow.findViewById(R.id.name_edt)).setText("张三");
@@ -134,18 +135,19 @@ public class StartApp {
 		throw new AssertionError("the app did not go on");
 	}
 
+	/** A screen is drawn at the whole window, 720x1280. */
 	private void show(Activity activity, String name) throws Exception {
-		show(activity.getWindow().getDecorView(), name);
+		show(activity.getWindow().getDecorView(), View.MeasureSpec.EXACTLY, name);
 	}
 
+	/** A dialog keeps its own size. */
 	private void show(Dialog dialog, String name) throws Exception {
-		show(dialog.getWindow().getDecorView(), name);
+		show(dialog.getWindow().getDecorView(), View.MeasureSpec.AT_MOST, name);
 	}
 
-	private void show(View root, String name) throws Exception {
+	private void show(View root, int mode, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
 		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 		Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

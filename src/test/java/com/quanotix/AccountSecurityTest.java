@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quanotix.activity.AlterCreditActivity;
 import com.quanotix.activity.AlterTranpwActivity;
 import com.quanotix.activity.AlterloginpwActivity;
+import com.quanotix.activity.LoginActivity;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.CreditCard;
 import com.quanotix.sqjrl.R;
@@ -104,6 +105,14 @@ public class AccountSecurityTest extends ServerTestBase {
 		assertEquals("6222000099998888", server.cards.get("7").get("editAccount"));
 		assertEquals("1", server.cards.get("7").get("editCardType"));
 		assertEquals("100", server.cards.get("7").get("OPT"));
+	}
+
+	@Test
+	public void expiredLoginOnTheCardScreenLeadsToLogin() throws Exception {
+		AlterCreditActivity screen = Robolectric.buildActivity(AlterCreditActivity.class,
+				new Intent().putExtra("type", 2185)).setup().get();
+		awaitWarnDialog().findViewById(R.id.warn_sure_bt).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 	}
 
 	private Activity passwordScreen(Class<? extends Activity> cls, Intent intent) {

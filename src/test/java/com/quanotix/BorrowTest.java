@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.quanotix.activity.AccountInfoActivity;
@@ -26,12 +26,16 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** Publishing a borrow request, on the main screen's borrow tab and in PubBorrowAct. */
 public class BorrowTest extends ServerTestBase {
 
 	private MainActivity2 openBorrowTab() throws Exception {
-		MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+		return openBorrowTab(Robolectric.buildActivity(MainActivity2.class).setup().get());
+	}
+
+	private MainActivity2 openBorrowTab(MainActivity2 main) throws Exception {
 		main.findViewById(R.id.tab_borrow).performClick();
 		idleMainUntil(() -> main.findViewById(R.id.home_container).getVisibility() == View.VISIBLE);
 		return main;
@@ -60,9 +64,14 @@ public class BorrowTest extends ServerTestBase {
 	}
 
 	@Test
-	public void mainScreenSwitchesHomeAndBorrow() throws Exception {
+	public void mainScreenOpensHomeAloneAndSwitchesToBorrow() throws Exception {
+		MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("the home page loads nothing", server.requests.isEmpty());
+		assertNull("no dialog over the home page", latestDialog());
 		loginSeed();
-		MainActivity2 main = openBorrowTab();
+		openBorrowTab(main);
 		View home = ((android.view.ViewGroup) main.findViewById(R.id.main_content)).getChildAt(0);
 		assertEquals(View.GONE, home.getVisibility());
 		assertTrue(main.findViewById(R.id.pub_borrow_bt).isShown());
@@ -110,12 +119,7 @@ public class BorrowTest extends ServerTestBase {
 	public void pullDownReloadsTheForm() throws Exception {
 		loginSeed();
 		MainActivity2 main = openBorrowTab();
-		View container = main.findViewById(R.id.home_container);
-		long t = SystemClock.uptimeMillis();
-		container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		container.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
-		container.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		container.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 200, 0));
+		pullDown(main.findViewById(R.id.home_container));
 		awaitRequests(2);
 		assertEquals("20", lastRequest().get("OPT"));
 		assertEquals(4, ((Spinner) main.findViewById(R.id.city_type)).getCount());
@@ -166,11 +170,18 @@ public class BorrowTest extends ServerTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void pubBorrowActLoadsChecksAndPublishesOnce() throws Exception {
 		loginSeed();
 		PubBorrowAct act = Robolectric.buildActivity(PubBorrowAct.class).setup().get();
 		awaitRequests(1);
 		idleMainUntil(() -> ((Spinner) act.findViewById(R.id.borrow_type)).getCount() == 3);
+		View button = act.findViewById(R.id.pub_borrow_bt);
+		Rect shown = new Rect();
+		assertFalse("below a 640dp screen", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+		((ScrollView) button.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("scrolled to", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
 		fillForm(act);
 		fill(act, R.id.call_edt, " ");
 		assertEquals("请输入联系方式", publishAndToast(act));

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.widget.EditText;
 
 import com.quanotix.activity.AuthorizationActivity;
@@ -67,8 +66,6 @@ public class LoginAndRepliesTest extends ServerTestBase {
 
 	private MainActivity2 reply(String json, boolean handError) throws Exception {
 		MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
-		// The borrow tab's own load reply (login expired, with its dialog) comes first.
-		idleMainUntil(() -> activity.findViewById(R.id.home_container).getVisibility() == View.VISIBLE);
 		new JsonListener(activity, handler, null, handError).onResponse(new JSONObject(json));
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;

@@ -144,7 +144,7 @@ public class TransferTest extends ServerTestBase {
 		assertEquals(TransferBorrowerDetailsActivity.class.getName(), borrower.getComponent().getClassName());
 		Activity b = Robolectric.buildActivity(TransferBorrowerDetailsActivity.class, borrower).setup().get();
 		idleMainUntil(() -> text(b, R.id.details_tv).length() > 0);
-		assertTrue(text(b, R.id.details_tv).startsWith("借款金额：10000元"));
+		assertEquals("借款金额：10000元\n年利率：10.5%\n借款期限：6个月", text(b, R.id.details_tv));
 		assertEquals("57", lastRequest().get("OPT"));
 	}
 
@@ -157,7 +157,7 @@ public class TransferTest extends ServerTestBase {
 		ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class,
 				new Intent().putExtra("parcel", record).putExtra("overBorrowId", 5L)).setup().get();
 		assertEquals("50000.00元", text(a, R.id.amount));
-		assertEquals("2015-06-01 02:05:09", text(a, R.id.date));
+		assertEquals("2015-06-01 14:05:09", text(a, R.id.date));
 		assertEquals("扩大经营", text(a, R.id.reson));
 		ListView list = a.findViewById(R.id.list);
 		idleMainUntil(() -> list.getAdapter().getCount() == 2);

@@ -43,6 +43,8 @@ public class StubServer {
 	public static final String SEED_PWD = "demo1234";
 	public static final String SEED_PHONE = "13800138000";
 	public static final String SEED_DEAL_PWD = "pay12345";
+	/** The one path the welcome ad picture is served at. */
+	public static final String AD_PATH = "/ad/welcome.png";
 
 	public static class Account {
 		public String id, name, pwd, phone, dealPwd;
@@ -57,7 +59,7 @@ public class StubServer {
 
 	/** A creditor right on transfer: state auction, confirm (offered to one buyer) or success. */
 	public static class Transfer {
-		public String signId, sign, state, capital, highestBid, myBid = "0", price, buyer, time;
+		public String signId, sign, state, capital, highestBid, myBid = "0", price, buyer, time, rate, term;
 		public int way;
 	}
 
@@ -94,9 +96,9 @@ public class StubServer {
 		seed.authorized = true;
 		seed.balance = 50000;
 		accounts.put(seed.id, seed);
-		transfer("101", 2, "auction", "10000", "9500");
-		transfer("102", 1, "confirm", "20000", "19800");
-		transfer("103", 2, "success", "12000", "11800").buyer = "demo";
+		transfer("101", 2, "auction", "10000", "9500", "10.5%", "6个月");
+		transfer("102", 1, "confirm", "20000", "19800", "12%", "12个月");
+		transfer("103", 2, "success", "12000", "11800", "9.8%", "3个月").buyer = "demo";
 		transfers.get("103").time = "2015-06-01 12:30:45.0";
 		try {
 			auditItems.put("5", new JSONArray("[{\"name\":\"身份证\",\"status\":\"已通过\"},"
@@ -113,7 +115,8 @@ public class StubServer {
 				"托管平台（替身）未完成" + p.get("type") + "，没有发生任何资金往来") + "</body></html>", "text/html"));
 	}
 
-	private Transfer transfer(String signId, int way, String state, String capital, String price) {
+	private Transfer transfer(String signId, int way, String state, String capital, String price, String rate,
+			String term) {
 		Transfer t = new Transfer();
 		t.signId = signId;
 		t.sign = "S" + signId;
@@ -122,6 +125,8 @@ public class StubServer {
 		t.capital = capital;
 		t.highestBid = price;
 		t.price = price;
+		t.rate = rate;
+		t.term = term;
 		transfers.put(signId, t);
 		return t;
 	}
@@ -255,7 +260,7 @@ public class StubServer {
 			} else {
 				answer.put("details", opt.equals("56")
 						? details("转让编号", t.sign, "集资本金", t.capital + "元", "转让价格", t.price + "元")
-						: details("借款金额", t.capital + "元", "年利率", "12%", "借款期限", "12个月"));
+						: details("借款金额", t.capital + "元", "年利率", t.rate, "借款期限", t.term));
 			}
 			return answer.toString();
 		case "230":
@@ -301,14 +306,14 @@ public class StubServer {
 			if (missing(p, "realityName", "idNumber", "mobile1")) {
 				return reply(-4, "开户信息不完整");
 			}
-			return subform(a, "开户");
+			return subform(a, "开户", null);
 		case "202":
-			return a.custodyOpen ? subform(a, "授权") : reply(-33, "您还未开通资金托管账户");
+			return a.custodyOpen ? subform(a, "授权", null) : reply(-33, "您还未开通资金托管账户");
 		case "203":
 			if (missing(p, "amount")) {
 				return reply(-4, "请输入充值金额");
 			}
-			return a.custodyOpen ? subform(a, "充值") : reply(-33, "您还未开通资金托管账户");
+			return a.custodyOpen ? subform(a, "充值", p.get("amount")) : reply(-33, "您还未开通资金托管账户");
 		case "205":
 			if (missing(p, "realityName", "idNumber", "mobile")) {
 				return reply(-4, "个人信息不完整");
@@ -319,8 +324,9 @@ public class StubServer {
 			return reply(-1, "个人信息已保存");
 		case "111":
 			return new JSONObject().put("success", String.valueOf(a.hasBaseInfo()))
-					.put("msg", a.hasBaseInfo() ? "" : "请先完善个人信息").put("true_name", orNull(a.realityName))
-					.put("identityID", orNull(a.idNumber)).toString();
+					.put("msg", a.hasBaseInfo() ? "" : "请先完善个人信息")
+					.put("true_name", a.realityName == null ? "" : a.realityName)
+					.put("identityID", a.idNumber == null ? "" : a.idNumber).toString();
 		case "225":
 		case "226":
 			if (missing(p, "content")) {
@@ -455,9 +461,10 @@ public class StubServer {
 	}
 
 	/** The gateway form the app's payment page loads; it posts itself at once. */
-	private String subform(Account a, String type) throws JSONException {
+	private String subform(Account a, String type, String amount) throws JSONException {
 		String form = "<form id=\"pay\" action=\"" + url() + "/mmm/gateway\" method=\"post\">"
 				+ "<input type=\"hidden\" name=\"type\" value=\"" + type + "\"/>"
+				+ (amount == null ? "" : "<input type=\"hidden\" name=\"amount\" value=\"" + amount + "\"/>")
 				+ "<input type=\"hidden\" name=\"id\" value=\"" + a.id + "\"/></form>"
 				+ "<script>document.getElementById('pay').submit();</script>";
 		return new JSONObject(reply(-1, "")).put("subform", form).toString();
@@ -465,6 +472,7 @@ public class StubServer {
 
 	private String gatewayPage(Map<String, String> p) {
 		return "<html><body><h3>资金托管平台（替身）</h3><p>业务：" + p.get("type") + "</p>"
+				+ (p.get("amount") == null ? "" : "<p>金额：" + p.get("amount") + "元</p>")
 				+ "<p>这里不办理任何业务，也不发生资金往来。</p>"
 				+ "<form action=\"" + url() + "/mmm/return\" method=\"post\">"
 				+ "<input type=\"hidden\" name=\"type\" value=\"" + p.get("type") + "\"/>"
@@ -479,8 +487,12 @@ public class StubServer {
 		ex.close();
 	}
 
-	/** The welcome ad: a plain orange picture. */
+	/** The welcome ad: a plain orange picture at AD_PATH; any other path under /ad/ is not found. */
 	private void adImage(HttpExchange ex) throws IOException {
+		if (!ex.getRequestURI().getPath().equals(AD_PATH)) {
+			send(ex, 404, "text/plain", new byte[0]);
+			return;
+		}
 		BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new Color(0xEF6C00));

@@ -83,7 +83,7 @@ public class AlterCreditActivity extends Activity {
 				bankProvin = JSON
 						.parseObject(job.toString(), BankProvin.class);
 				updateView();
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		};

@@ -75,8 +75,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		amount.setText(String.format(getString(R.string.s_yuan),
 				aor.getAmount()));
 
-		// "hh" gives 12-hour hours with no AM/PM marker, so 14:05 shows as 02:05.
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		date.setText(sd.format(aor.getTime().getTime()));
 		reson.setText(aor.getReason());
 

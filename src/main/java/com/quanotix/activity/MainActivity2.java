@@ -28,11 +28,8 @@ public class MainActivity2 extends BaseActivity implements RadioGroup.OnCheckedC
 	@Override
 	protected void init() {
 		homeFragment = new HomeFragment();
-		borrowFragment = new BorrowFragment();
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.main_content, homeFragment)
-				.add(R.id.main_content, borrowFragment)
-				.hide(borrowFragment).commit();
+				.add(R.id.main_content, homeFragment).commit();
 	}
 
 	@Override
@@ -44,6 +41,11 @@ public class MainActivity2 extends BaseActivity implements RadioGroup.OnCheckedC
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		boolean home = checkedId == R.id.tab_home;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		// 借款页在第一次选中时才加入，它的加载请求也在那时才发出
+		if (borrowFragment == null) {
+			borrowFragment = new BorrowFragment();
+			ft.add(R.id.main_content, borrowFragment);
+		}
 		ft.show(home ? homeFragment : borrowFragment).hide(home ? borrowFragment : homeFragment);
 		ft.commit();
 	}

@@ -58,7 +58,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.publish_borrow1);
+		setContentView(R.layout.act_pub_borrow);
 		TitleManager.showTitle(this, null,
 				R.string.tv_pub_borrow, true, 0, R.string.tv_back, 0);
 		requen = Volley.newRequestQueue(this);

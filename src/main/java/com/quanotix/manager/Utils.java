@@ -251,7 +251,7 @@ public class Utils{
 		if(flag) {
 			tim = System.currentTimeMillis() - time + ca.getTimeInMillis();
 		}else {
-			tim = time;
+			tim = time + ca.getTimeInMillis();
 		}
 		ca.setTimeInMillis(tim);
 		int year = ca.get(Calendar.YEAR);
@@ -260,8 +260,9 @@ public class Utils{
 		} else {
 			int[] field = {Calendar.MONTH,Calendar.DAY_OF_MONTH,Calendar.HOUR_OF_DAY,Calendar.MINUTE};
 			String[] sfield = {"月","天","小时","分钟"};
-			for(int i=1;i<field.length;i++) {
-				int x = ca.get(field[i]);
+			for(int i=0;i<field.length;i++) {
+				// DAY_OF_MONTH counts from 1
+				int x = ca.get(field[i]) - (i == 1 ? 1 : 0);
 				if(x>0)
 					return x + sfield[i] + "前";
 			}

@@ -207,8 +207,9 @@ public class PaymentTest extends ServerTestBase {
 	public void otherVersionsOpenPayWithoutBaseInfoSaysSo() throws Exception {
 		loginSeed();
 		server.seed().realityName = null;
-		Robolectric.buildActivity(OpenPayActivity.class).setup();
+		OpenPayActivity open = Robolectric.buildActivity(OpenPayActivity.class).setup().get();
 		idleMainUntil(() -> "请先完善个人信息".equals(latestToast()));
+		assertEquals("", ((EditText) open.findViewById(R.id.et_businessPhone)).getText().toString());
 	}
 
 	private WebViewPayActivity payPage() {
