@@ -72,7 +72,7 @@ public class AccountSecurityTest extends ServerTestBase {
 		idleMainUntil(screen::isFinishing);
 		assertEquals("银行卡添加成功", latestToast());
 		Map<String, String> card = server.cards.get("1");
-		assertEquals("2", card.get("addBankProvince"));
+		assertEquals("31", card.get("addBankProvince"));
 		assertEquals("4", card.get("addBankCity"));
 		assertEquals("2", card.get("addBankCode"));
 		assertEquals("0", card.get("addCardType"));
@@ -103,6 +103,7 @@ public class AccountSecurityTest extends ServerTestBase {
 		idleMainUntil(screen::isFinishing);
 		assertEquals("银行卡修改成功", latestToast());
 		assertEquals("6222000099998888", server.cards.get("7").get("editAccount"));
+		assertEquals("11", server.cards.get("7").get("editBankProvince"));
 		assertEquals("1", server.cards.get("7").get("editCardType"));
 		assertEquals("100", server.cards.get("7").get("OPT"));
 	}

@@ -102,6 +102,12 @@ public class BorrowTest extends ServerTestBase {
 		assertEquals("请勾选服务协议", publishAndToast(main));
 
 		((CheckBox) main.findViewById(R.id.yx_check)).setChecked(true);
+		server.loggedIn.clear();
+		main.findViewById(R.id.pub_borrow_bt).performClick();
+		assertFalse("no second tap while the request is out", main.findViewById(R.id.pub_borrow_bt).isEnabled());
+		idleMainUntil(() -> main.findViewById(R.id.pub_borrow_bt).isEnabled());
+		assertEquals("请先登录", latestToast());
+		server.loggedIn.add("1");
 		city.setSelection(2);
 		((Spinner) main.findViewById(R.id.people_type)).setSelection(1);
 		main.findViewById(R.id.pub_borrow_bt).performClick();
@@ -172,9 +178,12 @@ public class BorrowTest extends ServerTestBase {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void pubBorrowActLoadsChecksAndPublishesOnce() throws Exception {
+		PubBorrowAct guest = Robolectric.buildActivity(PubBorrowAct.class).setup().get();
+		awaitRequests(1);
+		assertFalse("no publishing without the loaded choices", guest.findViewById(R.id.pub_borrow_bt).isShown());
 		loginSeed();
 		PubBorrowAct act = Robolectric.buildActivity(PubBorrowAct.class).setup().get();
-		awaitRequests(1);
+		awaitRequests(2);
 		idleMainUntil(() -> ((Spinner) act.findViewById(R.id.borrow_type)).getCount() == 3);
 		View button = act.findViewById(R.id.pub_borrow_bt);
 		Rect shown = new Rect();
@@ -189,8 +198,9 @@ public class BorrowTest extends ServerTestBase {
 		act.findViewById(R.id.yx_text).performClick();
 		assertEquals(ProtocolAct.class.getName(), nextStarted(act).getComponent().getClassName());
 		act.findViewById(R.id.pub_borrow_bt).performClick();
-		idleMainUntil(() -> !act.findViewById(R.id.pub_borrow_bt).isEnabled());
-		assertEquals("发布成功，请等待审核", latestToast());
+		assertFalse("no second tap while the request is out", act.findViewById(R.id.pub_borrow_bt).isEnabled());
+		idleMainUntil(() -> "发布成功，请等待审核".equals(latestToast()));
+		assertFalse(act.findViewById(R.id.pub_borrow_bt).isEnabled());
 		assertEquals("张三", server.borrows.get(0).get("username"));
 	}
 }

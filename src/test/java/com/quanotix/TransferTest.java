@@ -114,6 +114,8 @@ public class TransferTest extends ServerTestBase {
 		assertTrue(a.isFinishing());
 		assertEquals("success", server.transfers.get("102").state);
 		assertEquals(30200, server.seed().balance, 0.001);
+		assertTrue("the trade password stays out of URLs",
+				server.queries.stream().noneMatch(q -> q != null && q.contains("pay12345")));
 	}
 
 	@Test

@@ -79,6 +79,8 @@ public class StubServer {
 	public final List<Map<String, String>> feedback = new ArrayList<>();
 	/** Every operation asked for, in order, with its parameters. */
 	public final List<Map<String, String>> requests = new ArrayList<>();
+	/** The raw URL query of every request, in order. */
+	public final List<String> queries = new ArrayList<>();
 
 	private final HttpServer server;
 
@@ -168,6 +170,7 @@ public class StubServer {
 			try {
 				Map<String, String> params = params(ex);
 				synchronized (this) {
+					queries.add(ex.getRequestURI().getRawQuery());
 					body = page.answer(params);
 				}
 			} catch (Exception e) {
@@ -370,14 +373,19 @@ public class StubServer {
 		case "98":
 			JSONArray cities = new JSONArray();
 			String[][] names = { { "东城区", "海淀区" }, { "浦东新区", "徐汇区" }, { "天河区" } };
+			int[] provinceIds = { 11, 31, 44 };
 			for (int province = 0; province < names.length; province++) {
 				for (String name : names[province]) {
 					cities.put(new JSONObject().put("id", cities.length() + 1).put("name", name)
-							.put("province_id", province + 1));
+							.put("province_id", provinceIds[province]));
 				}
 			}
+			JSONArray provinces = nameIds("北京", "上海", "广东");
+			for (int province = 0; province < names.length; province++) {
+				provinces.getJSONObject(province).put("id", provinceIds[province]);
+			}
 			return new JSONObject(reply(-1, "")).put("mmmBanks", nameIds("工商银行", "建设银行", "招商银行"))
-					.put("mmmProvinces", nameIds("北京", "上海", "广东")).put("mmmCitys", cities)
+					.put("mmmProvinces", provinces).put("mmmCitys", cities)
 					.put("userMobile", a.phone).toString();
 		case "99":
 		case "100":

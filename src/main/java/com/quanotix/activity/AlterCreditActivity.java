@@ -249,7 +249,7 @@ public class AlterCreditActivity extends Activity {
 				ToastManager.showShort(AlterCreditActivity.this, "请选择省份");
 				return;
 			}
-			mp.put("addBankProvince", adapProvin.getItemId(i) + "");
+			mp.put("addBankProvince", bankProvin.getMmmProvinces().get(i - 1).getId() + "");
 			// 市
 			i = spCity.getSelectedItemPosition();
 			if (i == 0) {
@@ -299,7 +299,7 @@ public class AlterCreditActivity extends Activity {
 				ToastManager.showShort(AlterCreditActivity.this, "请选择省份");
 				return;
 			}
-			mp.put("editBankProvince", adapProvin.getItemId(i) + "");
+			mp.put("editBankProvince", bankProvin.getMmmProvinces().get(i - 1).getId() + "");
 			// 市
 			i = spCity.getSelectedItemPosition();
 			if (i == 0) {

@@ -83,7 +83,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		adp = new ApplyRecordStuff(this, list);
 		lv.setAdapter(adp);
 
-		RequestQueue requen = Volley.newRequestQueue(this);
+		RequestQueue requen = super.requen;// 基类的请求队列，界面销毁时停止
 		Map<String, String> map = DataHandler.getParameters("143");
 		map.put("overBorrowId",
 				getIntent().getLongExtra("overBorrowId", 0) + "");

@@ -48,9 +48,9 @@ public class AssigneeStatusAuctionActivity extends AssigneeStatusBaseActivity {
     @Override
     protected void init() {
         super.init();
-        // The queue is kept in a field because the raise-price dialog later hands it to
-        // PayManager.
-        requen = Volley.newRequestQueue(this);
+        // The base class's queue is kept in a field because the raise-price dialog later hands it
+        // to PayManager. It stops when the screen is destroyed.
+        requen = super.requen;
         Map<String, String> params = DataHandler.getParameters("55");
         // getExtras() must not be null here. A missing "signId" is sent as the text "null" because
         // of the string concatenation.

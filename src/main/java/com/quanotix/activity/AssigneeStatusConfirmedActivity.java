@@ -30,11 +30,11 @@ public class AssigneeStatusConfirmedActivity extends AssigneeStatusBaseActivity 
     RequestQueue requen;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout comes first so the base onCreate finds its views. The queue is created
-        // afterwards but is only used on a later click.
+        // The layout comes first so the base onCreate finds its views. The base class's queue,
+        // which stops when the screen is destroyed, is only used on a later click.
         setContentView(R.layout.activity_assignee_status_confirmed);
         super.onCreate(savedInstanceState);
-        requen = Volley.newRequestQueue(this);
+        requen = super.requen;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AssigneeStatusConfirmedActivity extends AssigneeStatusBaseActivity 
                                 params.put("id", ((BaseApplication) getApplication()).getUser_2().getId()+"");
 
 
-                                JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(params), null, dealListen, DataHandler.getEor(AssigneeStatusConfirmedActivity.this));
+                                JsonObjectRequest request = DataHandler.getPostRequest(params, dealListen, DataHandler.getEor(AssigneeStatusConfirmedActivity.this));
                                 requen.add(request);
                             }
                         }, new View.OnClickListener() {

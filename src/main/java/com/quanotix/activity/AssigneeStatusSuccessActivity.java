@@ -37,8 +37,8 @@ public class AssigneeStatusSuccessActivity extends AssigneeStatusBaseActivity {
     protected void init() {
         super.init();
 
-        // A local queue is enough because only this one request uses it.
-        RequestQueue requen = Volley.newRequestQueue(this);
+        // The base class's queue, which stops when the screen is destroyed.
+        RequestQueue requen = super.requen;
         Map<String, String> params = DataHandler.getParameters("54");
         Object signId = getIntent().getExtras().get("signId");
         params.put("signId", signId + "");

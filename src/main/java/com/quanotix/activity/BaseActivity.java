@@ -25,6 +25,13 @@ public class BaseActivity extends FragmentActivity {
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 界面销毁时停止请求队列
+		requen.stop();
+		super.onDestroy();
+	}
+
 	protected void findViews() {
 
 	}

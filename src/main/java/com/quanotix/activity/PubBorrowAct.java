@@ -61,7 +61,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.act_pub_borrow);
 		TitleManager.showTitle(this, null,
 				R.string.tv_pub_borrow, true, 0, R.string.tv_back, 0);
-		requen = Volley.newRequestQueue(this);
+		requen = super.requen;// 基类的请求队列，界面销毁时停止
 		// initView must run first because the response listener adds to the lists it creates and
 		// updateView uses the views it finds.
 		initView();
@@ -97,6 +97,8 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		yx_text.setOnClickListener(this);
 		pub_borrow_bt = (Button) findViewById(R.id.pub_borrow_bt);
 		pub_borrow_bt.setOnClickListener(this);
+		// 数据加载完成后才显示发布按钮
+		pub_borrow_bt.setVisibility(View.GONE);
 		citysList = new ArrayList<Citys>();
 		productsList = new ArrayList<Products>();
 		pawnsList = new ArrayList<Pawns>();
@@ -175,6 +177,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		// Runs after time_type gets its adapter, so the deadline unit starts on the second entry
 		// of timedatatype rather than the first.
 		time_type.setSelection(1);
+		pub_borrow_bt.setVisibility(View.VISIBLE);
 	}
 
 	private Response.Listener<JSONObject> reqInfo = new Response.Listener<JSONObject>() {
@@ -182,15 +185,16 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		public void onResponse(JSONObject response) {
 			try {
 				String resultMsg = "" + response.get("msg");
-				// Only error "-1" disables the publish button, which blocks a repeat submission
-				// for the rest of this screen; any other code just shows the server message and
-				// leaves the button usable.
+				// The button is disabled while the request is out. Error "-1" keeps it disabled,
+				// which blocks a repeat submission for the rest of this screen; any other code just
+				// shows the server message and makes the button usable again.
 				if (response.getString("error").equals("-1")) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(fa, resultMsg, 0).show();
 					pub_borrow_bt.setEnabled(false);
 				} else {
 					Toast.makeText(fa, resultMsg, 0).show();
+					pub_borrow_bt.setEnabled(true);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -274,7 +278,8 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 			parameters.put("descs", "" + bc_edt.getText().toString());
 			JsonObjectRequest request = new JsonObjectRequest(
 					DataHandler.getBuildUrl(parameters), null, reqInfo,
-					DataHandler.getEor(this));
+					DataHandler.getEor(this, pub_borrow_bt));
+			pub_borrow_bt.setEnabled(false);
 			requen.add(request);
 			break;
 		case R.id.yx_text:

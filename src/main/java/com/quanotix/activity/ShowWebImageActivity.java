@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.quanotix.sqjrl.R;
 import com.quanotix.image.ZoomableImageView;
+import com.quanotix.manager.ToastManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,17 +34,32 @@ public class ShowWebImageActivity extends BaseActivity {
 		imageUrl = getIntent().getStringExtra("image");
 		progressBar = (ProgressBar) findViewById(R.id.pb_showpicture);
 		imageView = (ZoomableImageView) findViewById(R.id.zoomableImageView);
-		// 图片下载
-		try {
-			// Any IOException leaves the progress bar showing and the image hidden.
-			Drawable drawable = loadWebDrawable(imageUrl);
-			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			imageView.setImageBitmap(bitmap);
-			progressBar.setVisibility(View.GONE);
-			imageView.setVisibility(View.VISIBLE);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// 图片下载，联网不能在主线程；下载失败或不是图片时提示
+		new Thread() {
+			@Override
+			public void run() {
+				Drawable drawable = null;
+				try {
+					drawable = loadWebDrawable(imageUrl);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				final Drawable loaded = drawable;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progressBar.setVisibility(View.GONE);
+						if (!(loaded instanceof BitmapDrawable)) {
+							ToastManager.showShort(ShowWebImageActivity.this, "图片加载失败");
+							return;
+						}
+						Bitmap bitmap = ((BitmapDrawable) loaded).getBitmap();
+						imageView.setImageBitmap(bitmap);
+						imageView.setVisibility(View.VISIBLE);
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**

@@ -82,6 +82,7 @@ public class SwitchActivity extends Activity{
 			indicators[i].setTag(i);
 		}
 		currentPage = 0;
+		indicators[currentPage].setEnabled(false);
 		pager.setOnViewChangeListener(new SwitchViewChangeListener(this));
 	}
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -73,6 +74,26 @@ public class DataHandler {
 		return url.substring(0, url.length() - 1);
 	}
 
+	/**
+	 * POST 请求，参数放在表单正文里，不出现在 URL 中
+	 */
+	public static JsonObjectRequest getPostRequest(Map<String, String> params,
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		final String url = getBuildUrl(params);
+		return new JsonObjectRequest(Request.Method.POST, url.substring(0, url.indexOf('?')), (JSONObject) null,
+				listener, errorListener) {
+			@Override
+			public String getBodyContentType() {
+				return "application/x-www-form-urlencoded; charset=UTF-8";
+			}
+
+			@Override
+			public byte[] getBody() {
+				return url.substring(url.indexOf('?') + 1).getBytes();
+			}
+		};
+	}
+
 	public static String getErrorMsg(VolleyError error) {
 		if (error instanceof TimeoutError) {
 			return "连接超时，请稍后重试";
@@ -85,6 +106,19 @@ public class DataHandler {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				ToastManager.showShort(ctx, getErrorMsg(error));
+			}
+		};
+	}
+
+	/**
+	 * 同 getEor，并让等待回复时停用的按钮重新可用
+	 */
+	public static Response.ErrorListener getEor(final Context ctx, final View button) {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				button.setEnabled(true);
+				getEor(ctx).onErrorResponse(error);
 			}
 		};
 	}
@@ -110,7 +144,7 @@ public class DataHandler {
 		if (dialog != null) {
 			dialog.show();
 		}
-		requen.add(new JsonObjectRequest(Request.Method.POST, getBuildUrl(params), (JSONObject) null,
+		requen.add(getPostRequest(params,
 				new JsonListener(ctx, handler, dialog, handError), new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {

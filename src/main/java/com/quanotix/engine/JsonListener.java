@@ -48,7 +48,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		// The progress dialog is closed before parsing, so it goes away even when the reply has no
 		// "error" field.
-		L.d(response.toString());
+		L.d("error " + response.opt("error"));
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -130,9 +130,12 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 					boolean isChecked) {
 				if (isChecked) {
 
-					old.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					neww.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					newpass2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					old.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					neww.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newpass2.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 				} else {
 					old.setInputType(InputType.TYPE_CLASS_TEXT
@@ -149,6 +152,13 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 		requen = Volley.newRequestQueue(act);
 		return v;
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		// 视图重建时会新建请求队列，这里停止旧的
+		requen.stop();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -247,7 +257,7 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 
 			}
 		};
-		DataHandler.sendRequest(requen, DataHandler.getBuildUrl(mp), resq, act);
+		requen.add(DataHandler.getPostRequest(mp, resq, DataHandler.getEor(act)));
 
 	}
 

@@ -415,7 +415,9 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 			// 拼装URL
 			JsonObjectRequest request = new JsonObjectRequest(
 					DataHandler.getBuildUrl(param), null, reqInfo,
-					DataHandler.getEor(fa));
+					DataHandler.getEor(fa, pub_borrow_bt));
+			// 等待回复时不可再点
+			pub_borrow_bt.setEnabled(false);
 			// 将请求添加到请求队列中区
 			requen.add(request);
 			break;
@@ -443,6 +445,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 
 				} else {
 					Toast.makeText(fa, msg, 0).show();
+					pub_borrow_bt.setEnabled(true);
 				}
 
 			} catch (Exception e) {

@@ -58,7 +58,7 @@ public class SetTransFragment extends Fragment implements View.OnClickListener {
 		Map<String, String> mp = DataHandler.getParameters("103");
 		mp.put("id", ComAsk.getUser(getActivity()).getId());
 		mp.put("dealpwd", VUtil.vtostr(pwd));
-		DataHandler.sendTrueRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(), finishOnSuccess(this), false);
+		DataHandler.sendPostRequest(Volley.newRequestQueue(getActivity()), mp, getActivity(), finishOnSuccess(this), false, false);
 	}
 
 	/**

@@ -53,6 +53,8 @@ public class Utils{
 	public static void printJson(JSONObject jo,String TAG) {
 		if(!L.isDebug)
 			return;
+		if(jo==null)
+			return;
 		Iterator iterator = jo.keys();
 		Set<String> set = new TreeSet<String>();
 		while (iterator.hasNext()) {
@@ -329,7 +331,7 @@ public class Utils{
 		df.setPositivePrefix("￥");
 		String s1 = "";
 		try {
-			s1 = df.format(df.parse(s));
+			s1 = df.format(new DecimalFormat().parse(s));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

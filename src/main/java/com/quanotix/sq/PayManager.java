@@ -148,7 +148,7 @@ public class PayManager {
 				UIManager.getCommonDialog(fa, DataHandler.getErrorMsg(error), null).show();
 			}
 		};
-		Log.i("open",params.toString() + "-----------url:   "+ DataHandler.getBuildUrl(params));
+		Log.i("open", "OPT " + params.get("OPT"));
 		// A null body makes Volley send a GET, with all parameters in the URL. Listeners run on
 		// the main thread, so the dialogs can be touched there.
 		JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(params), null, succeedRespon, error);
@@ -195,9 +195,8 @@ public class PayManager {
 				act.finish();
 			}
 		};
-		 // The cancel listener is passed before the confirm listener: cancel finishes the caller,
-		 // and confirm opens OpenPayActivity.
-		 UIManager.getOpenDialog(act, "您还未开通资金托管账户", "是否开通", canceListener,
-		 confirmlistener).show();
+		 // Confirm opens OpenPayActivity, and cancel finishes the caller.
+		 UIManager.getOpenDialog(act, "您还未开通资金托管账户", "是否开通", confirmlistener,
+		 canceListener).show();
 	}
 }

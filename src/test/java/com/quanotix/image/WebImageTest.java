@@ -16,6 +16,8 @@ import com.quanotix.sqjrl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** ShowWebImageActivity loads the picture; ZoomableImageView fits, zooms and moves it within limits. */
 public class WebImageTest extends ServerTestBase {
@@ -36,15 +38,27 @@ public class WebImageTest extends ServerTestBase {
 		}
 	}
 
-	private ZoomableImageView open() {
+	private ZoomableImageView open() throws Exception {
 		ShowWebImageActivity screen = Robolectric.buildActivity(ShowWebImageActivity.class,
 				new Intent().putExtra("image", server.url() + "/ad/welcome.png")).setup().get();
-		assertEquals(View.GONE, screen.findViewById(R.id.pb_showpicture).getVisibility());
 		ZoomableImageView view = screen.findViewById(R.id.zoomableImageView);
-		assertEquals(View.VISIBLE, view.getVisibility());
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMainUntil(() -> view.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.pb_showpicture).getVisibility());
 		assertNotNull(view.getImageBitmap());
 		return view;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as Android does: no picture from other content
+	public void aMissingOrUndecodablePictureIsReported() throws Exception {
+		for (String address : new String[] { server.url() + "/ad/none.png", server.url() + "/app/services" }) {
+			ShadowToast.reset();
+			ShowWebImageActivity screen = Robolectric.buildActivity(ShowWebImageActivity.class,
+					new Intent().putExtra("image", address)).setup().get();
+			idleMainUntil(() -> screen.findViewById(R.id.pb_showpicture).getVisibility() == View.GONE);
+			assertEquals(address, "图片加载失败", ShadowToast.getTextOfLatestToast());
+			assertNotEquals(View.VISIBLE, screen.findViewById(R.id.zoomableImageView).getVisibility());
+		}
 	}
 
 	/** Left and top of the picture on the screen. */
@@ -59,7 +73,7 @@ public class WebImageTest extends ServerTestBase {
 	}
 
 	@Test
-	public void pictureIsLoadedAndFitted() {
+	public void pictureIsLoadedAndFitted() throws Exception {
 		ZoomableImageView view = open();
 		assertEquals(view.getMinScale(), view.getScale(), 0.001);
 		float[] p = origin(view);
@@ -71,7 +85,7 @@ public class WebImageTest extends ServerTestBase {
 	}
 
 	@Test
-	public void zoomStaysWithinItsLimits() {
+	public void zoomStaysWithinItsLimits() throws Exception {
 		ZoomableImageView view = open();
 		view.zoomTo(10000);
 		assertEquals(view.getMaxScale(), view.getScale(), 0.001);

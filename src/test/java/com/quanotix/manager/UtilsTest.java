@@ -8,11 +8,13 @@ import java.time.Instant;
 import java.util.Arrays;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The public helpers of Utils. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +56,8 @@ public class UtilsTest {
 
 	@Test
 	public void moneyImageUrlAndPeriodUnit() {
-		assertEquals("￥001,234.50", Utils.parseNumber("￥1234.5"));
-		assertEquals("", Utils.parseNumber("1234.5"));
+		assertEquals("￥001,234.50", Utils.parseNumber("1234.5"));
+		assertEquals("", Utils.parseNumber("abc"));
 
 		DataHandler.DOMAIN = "http://127.0.0.1:8686";
 		assertEquals("", Utils.getImageUrl(null));
@@ -66,6 +68,15 @@ public class UtilsTest {
 		assertEquals("个月", Utils.getStrperiod_unit(0));
 		assertEquals("日", Utils.getStrperiod_unit(1));
 		assertNull(Utils.getStrperiod_unit(2));
+	}
+
+	@Test
+	public void debugJsonLogsNestedObjectsAndPassesOverPlainArrays() throws Exception {
+		JSONObject jo = new JSONObject("{\"n\":[1,2],\"e\":[],\"c\":{\"d\":1},\"v\":\"x\"}");
+		Utils.printJson(jo, "T", true);
+		Utils.printJson(jo, "T", false);
+		assertEquals("d == 1", ShadowLog.getLogsForTag("c").get(0).msg);
+		assertEquals("v == x", ShadowLog.getLogsForTag("T").get(0).msg);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The custody account: opening it, the payment page, recharge, authorization and personal info. */
@@ -52,8 +53,22 @@ public class PaymentTest extends ServerTestBase {
 		Intent pay = awaitPaymentPage(open);
 		assertEquals("开户", pay.getStringExtra("type"));
 		assertEquals("13800138000", lastRequest().get("mobile1"));
+		assertTrue("no identity in the log",
+				ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("110101199003077774")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(open.isFinishing());
+	}
+
+	@Test
+	public void openDialogConfirmOpensTheAccountAndCancelCloses() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		com.quanotix.sq.PayManager.showOpenDialog(screen);
+		latestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		assertEquals(com.quanotix.sq.OpenPayActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertFalse(screen.isFinishing());
+		com.quanotix.sq.PayManager.showOpenDialog(screen);
+		latestDialog().findViewById(R.id.warn_cancle_bt).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
