@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.adapter.ApplyRecordStuff;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.OverApplyRecord;

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.manager.JSONManager;

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.AssigneeStatusSuccessEntity;
 import com.quanotix.manager.JSONManager;

@@ -80,7 +80,8 @@ public class DataHandler {
 	public static JsonObjectRequest getPostRequest(Map<String, String> params,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		final String url = getBuildUrl(params);
-		return new JsonObjectRequest(Request.Method.POST, url.substring(0, url.indexOf('?')), (JSONObject) null,
+		final int query = url.indexOf('?');
+		return new JsonObjectRequest(Request.Method.POST, url.substring(0, query), (JSONObject) null,
 				listener, errorListener) {
 			@Override
 			public String getBodyContentType() {
@@ -89,7 +90,7 @@ public class DataHandler {
 
 			@Override
 			public byte[] getBody() {
-				return url.substring(url.indexOf('?') + 1).getBytes();
+				return url.substring(query + 1).getBytes();
 			}
 		};
 	}
