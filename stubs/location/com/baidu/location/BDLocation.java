@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK (a device service, not served for this code's names):
- * the fix handed to listeners. b() latitude, c() longitude, i() address.
+ * Stand-in for the Baidu location SDK (a device service; its package can't be had on this machine):
+ * the fix handed to listeners.
  */
 package com.baidu.location;
 
@@ -16,15 +16,15 @@ public class BDLocation {
 		this.address = address;
 	}
 
-	public double b() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double c() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public String i() {
+	public String getAddrStr() {
 		return address;
 	}
 }

@@ -20,7 +20,7 @@ public class LocationClient implements LocationListener {
 
 	private final Context context;
 	private final LocationManager manager;
-	private final List<e_2> listeners = new ArrayList<e_2>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 
 	public LocationClient(Context context) {
@@ -28,11 +28,11 @@ public class LocationClient implements LocationListener {
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	public void registerLocationListener(e_2 listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	public void unRegisterLocationListener(e_2 listener) {
+	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
 	}
 
@@ -69,7 +69,7 @@ public class LocationClient implements LocationListener {
 			}
 		}
 		BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude(), address);
-		for (e_2 listener : new ArrayList<e_2>(listeners)) {
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(fix);
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.sqjrl.R;
 import com.quanotix.manager.L;
@@ -30,8 +30,8 @@ public class SwitchActivity extends Activity{
 	LinearLayout indicatorContainer;  //小圆点
 	ImageView[] indicators;
 	int currentPage;
-	private LocationTracker statsHelper;
-	private e_2 locationListener =new SwitchLocationListener(this);
+	private LocationTracker locationTracker;
+	private BDLocationListener locationListener =new SwitchLocationListener(this);
 	Map<String, String> params = null;
 	private Button skipButton;
 	private com.android.volley.Response.Listener<JSONObject> responseListener = new SwitchResponseListener(this);
@@ -128,11 +128,11 @@ public class SwitchActivity extends Activity{
 	 * Values are stored as decimal strings.
 	 */
 	void onLocationReceived(BDLocation bdLocation) {
-		params.put("latitude", new StringBuilder(String.valueOf(bdLocation.b())).toString());
-		params.put("longtitude", new StringBuilder(String.valueOf(bdLocation.c())).toString());
-		params.put("address", bdLocation.i());
+		params.put("latitude", String.valueOf(bdLocation.getLatitude()));
+		params.put("longtitude", String.valueOf(bdLocation.getLongitude()));
+		params.put("address", bdLocation.getAddrStr());
 		// 设置定位地址为全局
-		DataHandler.locationAddress = bdLocation.i();
+		DataHandler.locationAddress = bdLocation.getAddrStr();
 	}
 
 	@Override
@@ -155,16 +155,16 @@ public class SwitchActivity extends Activity{
 	protected void onStart() {
 		super.onStart();
 		// A new tracker per start; onStop unregisters and stops it.
-		statsHelper = new LocationTracker(this);
-		statsHelper.registerListener(locationListener);
-		statsHelper.applyOption(statsHelper.createOption());
-		statsHelper.start();
+		locationTracker = new LocationTracker(this);
+		locationTracker.registerListener(locationListener);
+		locationTracker.applyOption(locationTracker.createOption());
+		locationTracker.start();
 	}
 
 	@Override
 	protected void onStop() {
-		statsHelper.unregisterListener(locationListener);
-		statsHelper.stop();
+		locationTracker.unregisterListener(locationListener);
+		locationTracker.stop();
 		super.onStop();
 	}
 }

@@ -1,12 +1,12 @@
 package com.quanotix.activity;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 
 /**
  * 引导界面定位回调
  */
-class SwitchLocationListener implements e_2 {
+class SwitchLocationListener implements BDLocationListener {
 
 	private final SwitchActivity activity;
 

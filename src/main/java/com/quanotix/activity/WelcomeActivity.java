@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.engine.AppConfig;
@@ -59,8 +59,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	
 	
 	
-	private LocationTracker statsHelper;
-	private e_2 locationListener = new WelcomeLocationListener(this);
+	private LocationTracker locationTracker;
+	private BDLocationListener locationListener = new WelcomeLocationListener(this);
 
 	/**
 	 * 获取网络广告图片
@@ -93,9 +93,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 */
 	final void onLocationReceived(BDLocation location) {
 		// Formats the address, then the two coordinates after "\n坐标:", separated by a comma.
-		DataHandler.locationAddress = new StringBuilder(String.valueOf(location.i()))
-				.append("\n坐标:").append(location.b()).append(",")
-				.append(location.c()).toString();
+		DataHandler.locationAddress = location.getAddrStr() + "\n坐标:" + location.getLatitude() + ","
+				+ location.getLongitude();
 	}
 
 	/**
@@ -178,16 +177,16 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		// A new tracker per start; onStop unregisters and stops it.
-		statsHelper = new LocationTracker(this);
-		statsHelper.registerListener(locationListener);
-		statsHelper.applyOption(statsHelper.createOption());
-		statsHelper.start();
+		locationTracker = new LocationTracker(this);
+		locationTracker.registerListener(locationListener);
+		locationTracker.applyOption(locationTracker.createOption());
+		locationTracker.start();
 	}
 
 	@Override
 	protected void onStop() {
-		statsHelper.unregisterListener(locationListener);
-		statsHelper.stop();
+		locationTracker.unregisterListener(locationListener);
+		locationTracker.stop();
 		System.gc();
 		super.onStop();
 	}

@@ -1,12 +1,12 @@
 package com.quanotix.activity;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 
 /**
  * 欢迎界面定位回调
  */
-class WelcomeLocationListener implements e_2 {
+class WelcomeLocationListener implements BDLocationListener {
 
 	private final WelcomeActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 
 /**
  * 定位：百度定位客户端的封装
@@ -17,11 +17,11 @@ public class LocationTracker {
 		client = new LocationClient(ctx.getApplicationContext());
 	}
 
-	public void registerListener(e_2 listener) {
+	public void registerListener(BDLocationListener listener) {
 		client.registerLocationListener(listener);
 	}
 
-	public void unregisterListener(e_2 listener) {
+	public void unregisterListener(BDLocationListener listener) {
 		client.unRegisterLocationListener(listener);
 	}
 

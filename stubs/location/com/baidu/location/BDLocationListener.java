@@ -3,7 +3,7 @@
  */
 package com.baidu.location;
 
-public interface e_2 {
+public interface BDLocationListener {
 
 	void onReceiveLocation(BDLocation location);
 }
