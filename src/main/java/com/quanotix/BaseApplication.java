@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
 	/**
 	 * 当前用户，未登录时为游客
 	 */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		if (user == null) {
 			user = new User();
 		}

@@ -167,7 +167,7 @@ public class AccountSecurityTest extends ServerTestBase {
 		idleMainUntil(screen::isFinishing);
 		assertEquals("登录密码修改成功", latestToast());
 		assertEquals("abc12345", server.seed().pwd);
-		assertEquals(DataHandler.encrypt3DES("abc12345"), BaseApplication.getInstance().getUser_2().getPwd());
+		assertEquals(DataHandler.encrypt3DES("abc12345"), BaseApplication.getInstance().getCurrentUser().getPwd());
 	}
 
 	@Test

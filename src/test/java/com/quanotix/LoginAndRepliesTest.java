@@ -41,8 +41,8 @@ public class LoginAndRepliesTest extends ServerTestBase {
 	public void seedAccountLogsIn() throws Exception {
 		LoginActivity login = login("demo", "demo1234");
 		idleMainUntil(login::isFinishing);
-		assertTrue(BaseApplication.getInstance().getUser_2().isLogged());
-		assertEquals("1", BaseApplication.getInstance().getUser_2().getId());
+		assertTrue(BaseApplication.getInstance().getCurrentUser().isLogged());
+		assertEquals("1", BaseApplication.getInstance().getCurrentUser().getId());
 		assertTrue(server.loggedIn.contains("1"));
 	}
 
@@ -51,7 +51,7 @@ public class LoginAndRepliesTest extends ServerTestBase {
 		LoginActivity login = login("demo", "nope");
 		idleMainUntil(() -> "用户名或密码错误".equals(latestToast()));
 		assertFalse(login.isFinishing());
-		assertFalse(BaseApplication.getInstance().getUser_2().isLogged());
+		assertFalse(BaseApplication.getInstance().getCurrentUser().isLogged());
 		login("", "x");
 		assertEquals("请输入用户名", latestToast());
 	}

@@ -50,7 +50,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 			ToastManager.showShort(this, "请输入有效的11位手机号码");
 		} else {
 			Map<String, String> param = DataHandler.getParameters("205");
-			param.put("id", BaseApplication.getInstance().getUser_2().getId());
+			param.put("id", BaseApplication.getInstance().getCurrentUser().getId());
 			param.put("realityName", VUtil.vtostr(edtRealname));
 			param.put("idNumber", VUtil.vtostr(edtIdNo));
 			param.put("mobile", VUtil.vtostr(edtPhone));

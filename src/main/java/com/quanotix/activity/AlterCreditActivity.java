@@ -182,7 +182,7 @@ public class AlterCreditActivity extends Activity {
 
 		Map<String, String> mp = DataHandler.getParameters("98");
 		BaseApplication ba = (BaseApplication) getApplication();
-		mp.put("id", ba.getUser_2().getId() + "");
+		mp.put("id", ba.getCurrentUser().getId() + "");
 		DataHandler.sendTrueRequest(requen, mp, this,handData, true);
 	}
 
@@ -285,7 +285,7 @@ public class AlterCreditActivity extends Activity {
 			}
 			
 			BaseApplication app = (BaseApplication) getApplication();
-			mp.put("id", app.getUser_2().getId() + "");
+			mp.put("id", app.getCurrentUser().getId() + "");
 
 			DataHandler.sendRequest(requen, DataHandler.getBuildUrl(mp), resLis, this);
 		} else if (reqCode == 2456) {// 修改银行卡
@@ -333,7 +333,7 @@ public class AlterCreditActivity extends Activity {
 			
 			
 			BaseApplication app = (BaseApplication) getApplication();
-			mp.put("id", app.getUser_2().getId() + "");
+			mp.put("id", app.getCurrentUser().getId() + "");
 			mp.put("OPT", "100");
 			mp.put("bankId", card.getId() + "");
 

@@ -149,7 +149,7 @@ public class AssigneeStatusAuctionActivity extends AssigneeStatusBaseActivity {
                         String NewBid = edit.getText().toString();
                         params.put("NewBid", NewBid);
                         params.put("sign", sign + "");
-                        params.put("id", ((BaseApplication) getApplication()).getUser_2().getId()+"");
+                        params.put("id", ((BaseApplication) getApplication()).getCurrentUser().getId()+"");
                         PayManager.sendProcessToPay(AssigneeStatusAuctionActivity.this, requen, params, "债权竞拍", true);
                     }
                 });

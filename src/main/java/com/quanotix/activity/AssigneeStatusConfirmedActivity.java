@@ -98,7 +98,7 @@ public class AssigneeStatusConfirmedActivity extends AssigneeStatusBaseActivity 
                                 Object sign = getIntent().getExtras().get("sign");
                                 params.put("sign", sign + "");
                                 params.put("dealPwd", transPwd);
-                                params.put("id", ((BaseApplication) getApplication()).getUser_2().getId()+"");
+                                params.put("id", ((BaseApplication) getApplication()).getCurrentUser().getId()+"");
 
 
                                 JsonObjectRequest request = DataHandler.getPostRequest(params, dealListen, DataHandler.getEor(AssigneeStatusConfirmedActivity.this));

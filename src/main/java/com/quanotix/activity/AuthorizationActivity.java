@@ -31,7 +31,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		Map<String, String> param = DataHandler.getParameters("202");
-		param.put("id", BaseApplication.getInstance().getUser_2().getId());
+		param.put("id", BaseApplication.getInstance().getCurrentUser().getId());
 		PayManager.sendProcessToPay(this, requen, param, PayManager.TYPE_AUTHORIZ, true);
 	}
 }

@@ -72,7 +72,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		Map<String, String> parameters = DataHandler
 				.getParameters("20");
 		BaseApplication mapplication = BaseApplication.getInstance();
-		parameters.put("id", "" + mapplication.getUser_2().getId());
+		parameters.put("id", "" + mapplication.getCurrentUser().getId());
 		JsonObjectRequest jsrequest = new JsonObjectRequest(
 				DataHandler.getBuildUrl(parameters), null, initResInfo,
 				DataHandler.getEor(this));
@@ -209,7 +209,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 			Map<String, String> parameters = DataHandler
 					.getParameters("21");
 			BaseApplication mapplication = BaseApplication.getInstance();
-			parameters.put("id", "" + mapplication.getUser_2().getId());
+			parameters.put("id", "" + mapplication.getCurrentUser().getId());
 			// Fields are checked in screen order and the first empty one shows a toast and
 			// returns, so no request is sent and the partly filled map is dropped.
 			String time = Utils.replaceString(time_edt.getText().toString());

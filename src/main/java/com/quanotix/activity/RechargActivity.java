@@ -41,7 +41,7 @@ public class RechargActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		Map<String, String> param = DataHandler.getParameters("203");
-		param.put("id", BaseApplication.getInstance().getUser_2().getId());
+		param.put("id", BaseApplication.getInstance().getCurrentUser().getId());
 		param.put("amount", VUtil.vtostr(amountEdt));
 		PayManager.sendProcessToPay(this, requen, param, PayManager.TYPE_RECHARGE, false);
 	}

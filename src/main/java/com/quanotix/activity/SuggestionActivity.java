@@ -86,7 +86,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 		DeviceInfo deviceInfo = DeviceHelper.getDeviceInfo(this);
 		BaseApplication application = BaseApplication.getInstance();
 		// 参数
-		params.put("id", new StringBuilder(String.valueOf(application.getUser_2().getId())).toString());
+		params.put("id", application.getCurrentUser().getId() + "");
 		
 		// Length >= 10 already implies >= 5, so this passes only with at least 10 characters in
 		// contentBuilder. Otherwise the message dialog closes the screen on OK.

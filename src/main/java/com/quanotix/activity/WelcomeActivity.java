@@ -80,7 +80,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			// 下载广告
 			ImageLoader loader = new ImageLoader();
 			// The ad image URL is DataHandler.DOMAIN followed by the configured path.
-			loader.loadImage(new StringBuilder(String.valueOf(DataHandler.DOMAIN)).append(AppConfig.getInstance().getAdImagePath(this)).toString(), adImage, "/sp2p6.0", this,new WelcomeImageCallback(this));
+			loader.loadImage(DataHandler.DOMAIN + AppConfig.getInstance().getAdImagePath(this), adImage, "/sp2p6.0", this,new WelcomeImageCallback(this));
 			// 执行倒计时获取登陆状态
 			scheduleNavigation();
 		}
@@ -113,7 +113,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		}
 		else{
 			// 登录或游客
-					if (!application.getUser_2().isLogged()) {
+					if (!application.getCurrentUser().isLogged()) {
 						navHandler.sendEmptyMessageDelayed(guestTarget, delayMillis);
 					} else {
 						navHandler.sendEmptyMessageDelayed(loggedInTarget, delayMillis);
@@ -144,7 +144,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			// 点击跳过
 			delayMillis = 0;
 			BaseApplication baseApplication = BaseApplication.getInstance();
-			boolean isLogged = baseApplication.getUser_2().isLogged();
+			boolean isLogged = baseApplication.getCurrentUser().isLogged();
 
 			if (!isLogged) {
 				navHandler.sendEmptyMessageDelayed(guestTarget, delayMillis);

@@ -49,6 +49,6 @@ public class ComAsk {
 	}
 
 	public static User getUser(Activity act) {
-		return ((BaseApplication) act.getApplication()).getUser_2();
+		return ((BaseApplication) act.getApplication()).getCurrentUser();
 	}
 }

@@ -245,7 +245,7 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 						act.finish();
 						if (isLoginPwd) {
 							User user = BaseApplication.getInstance()
-									.getUser_2();
+									.getCurrentUser();
 							user.setPwd(DataHandler.encrypt3DES(neww.getText()
 									.toString().trim()));
 							BaseApplication.getInstance().setUser(user);

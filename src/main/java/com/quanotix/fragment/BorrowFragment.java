@@ -165,7 +165,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 		// 获取userId
 		Map<String, String> mp = DataHandler.getParameters("20");
 		BaseApplication ba = BaseApplication.getInstance();
-		mp.put("id", ba.getUser_2().getId()+"");
+		mp.put("id", ba.getCurrentUser().getId()+"");
 		// 拼装URL
 		JsonObjectRequest request = new JsonObjectRequest(
 				DataHandler.getBuildUrl(mp), null, initResInfo,
@@ -327,7 +327,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 			// 增加userId
 			Map<String, String> param = DataHandler.getParameters("21");
 			BaseApplication ba = BaseApplication.getInstance();
-			param.put("id", ba.getUser_2().getId()+"");
+			param.put("id", ba.getCurrentUser().getId()+"");
 			// 借款期限
 
 			String timeData = Utils.replaceString(time_edt.getText().toString());

@@ -62,7 +62,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
 	protected void init() {
 		// Loads the current user's details for request "200" and prefills the form with them.
 		Map<String, String> param = DataHandler.getParameters("200");
-		param.put("id", BaseApplication.getInstance().getUser_2().getId());
+		param.put("id", BaseApplication.getInstance().getCurrentUser().getId());
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -154,7 +154,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
 	private void gotoOpen() {
 		// The phone is sent as "mobile1", while the load reads it from "mobile".
 		Map<String, String> param = DataHandler.getParameters("201");
-		param.put("id", BaseApplication.getInstance().getUser_2().getId() + "");
+		param.put("id", BaseApplication.getInstance().getCurrentUser().getId() + "");
 		try {
 			param.put("realityName", VUtil.vtostr(edtRealname));
 			param.put("idNumber", VUtil.vtostr(edtIdNo));

@@ -96,7 +96,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
     @SuppressWarnings("deprecation")
     private void submitOpenAccount(String trim) {
         Map<String,String> aoData = DataHandler.getParameters("201");
-        aoData.put("id",BaseApplication.getInstance().getUser_2().getId()+"" );
+        aoData.put("id",BaseApplication.getInstance().getCurrentUser().getId()+"" );
         try {
             aoData.put("realityName", VUtil.vtostr(nameEdit));
             aoData.put("idNumber", VUtil.vtostr(idNumberEdit));
@@ -123,7 +123,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void init() {
         Map<String,String> aoData = DataHandler.getParameters("111");
-         aoData.put("id",BaseApplication.getInstance().getUser_2().getId());
+         aoData.put("id",BaseApplication.getInstance().getCurrentUser().getId());
          JsonObjectRequest jor = new JsonObjectRequest(DataHandler.getBuildUrl(aoData), null, new Response.Listener<JSONObject>() {
          public void onResponse(JSONObject arg0) {
          dismissDialog();
