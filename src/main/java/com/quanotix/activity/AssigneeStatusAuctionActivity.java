@@ -150,7 +150,7 @@ public class AssigneeStatusAuctionActivity extends AssigneeStatusBaseActivity {
                         params.put("NewBid", NewBid);
                         params.put("sign", sign + "");
                         params.put("id", ((BaseApplication) getApplication()).getCurrentUser().getId()+"");
-                        PayManager.sendProcessToPay(AssigneeStatusAuctionActivity.this, requen, params, "债权竞拍", true);
+                        PayManager.sendProcessToPay(AssigneeStatusAuctionActivity.this, requen, params, PayManager.TYPE_DEBT_AUCTION, true);
                     }
                 });
 

@@ -188,11 +188,10 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 				// which blocks a repeat submission for the rest of this screen; any other code just
 				// shows the server message and makes the button usable again.
 				if (response.getString("error").equals("-1")) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(fa, resultMsg, 0).show();
+						Toast.makeText(fa, resultMsg, Toast.LENGTH_SHORT).show();
 					pub_borrow_bt.setEnabled(false);
 				} else {
-					Toast.makeText(fa, resultMsg, 0).show();
+					Toast.makeText(fa, resultMsg, Toast.LENGTH_SHORT).show();
 					pub_borrow_bt.setEnabled(true);
 				}
 			} catch (Exception e) {
@@ -214,30 +213,30 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 			// returns, so no request is sent and the partly filled map is dropped.
 			String time = Utils.replaceString(time_edt.getText().toString());
 			if (time.isEmpty()) {
-				Toast.makeText(fa, "请输入借款期限", 0).show();
+				Toast.makeText(fa, "请输入借款期限", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			parameters.put("deadline", time);
 			String name = Utils.replaceString(name_edt.getText().toString());
 			if (name.isEmpty()) {
-				Toast.makeText(fa, "请输入真实姓名", 0).show();
+				Toast.makeText(fa, "请输入真实姓名", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			parameters.put("username", name);
 			String call = Utils.replaceString(call_edt.getText().toString());
 			if (call.isEmpty()) {
-				Toast.makeText(fa, "请输入联系方式", 0).show();
+				Toast.makeText(fa, "请输入联系方式", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			parameters.put("phone", call);
 			String moeney = Utils.replaceString(moeney_edt.getText().toString());
 			if (moeney.isEmpty()) {
-				Toast.makeText(fa, "请输入借款金额", 0).show();
+				Toast.makeText(fa, "请输入借款金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			parameters.put("amount", moeney);
 			if(!yx_check.isChecked()){
-				Toast.makeText(fa, "请勾选服务协议", 0).show();
+				Toast.makeText(fa, "请勾选服务协议", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// xy is sent only once the agreement box is checked, since the unchecked case has

@@ -138,7 +138,7 @@ public class SwitchActivity extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903118);
+		setContentView(R.layout.activity_switch);
 		DataHandler.init(this);
 		initViews();
 		// onStart, which starts location updates, runs after onCreate, so params exists before the

@@ -17,6 +17,7 @@ import com.quanotix.manager.L;
 import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
 import com.quanotix.sq.OpenPayActivity;
+import com.quanotix.sq.PayManager;
 import com.quanotix.sqjrl.R;
 import com.quanotix.view.CusAlert;
 
@@ -63,8 +64,8 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				// 成功
 				if (hand != null) {
 					Message m = new Message();
-					// 0xc8 is 200. The handler receives the whole reply as obj.
-					m.what = 0xc8;
+					// The handler receives the whole reply as obj.
+					m.what = 200;
 					m.obj = response;
 					hand.sendMessage(m);
 				}
@@ -84,7 +85,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				}
 
 				break;
-			case -22:// 未授权
+			case PayManager.NO_AUTHORIZATION:// 未授权
 				// ct must be an Activity, because the negative button casts it in order to finish
 				// it.
 				UIManager.getOpenDialog(ct, "您的账户未被授权", "是否立即授权",
@@ -103,7 +104,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 						}).show();
 
 				break;
-			case -33:// 未开通资金托管帐户
+			case PayManager.NO_OPEN:// 未开通资金托管帐户
 				UIManager.getOpenDialog(ct, "您还未开通资金托管账户", "是否开通",
 						new View.OnClickListener() {
 							@Override
@@ -120,7 +121,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 						}).show();
 
 				break;
-			case -999:// 余额不足
+			case PayManager.ERROR_RECHAGE:// 余额不足
 				new CusAlert.Builder(ct)
 						.setTitle("余额不足")
 						.setMessage("去充值页面充值！")

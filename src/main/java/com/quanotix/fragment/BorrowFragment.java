@@ -38,6 +38,7 @@ import com.quanotix.manager.Utils;
 import com.quanotix.pulltorefresh.PullToRefreshBase;
 import com.quanotix.pulltorefresh.PullToRefreshScrollView;
 import com.quanotix.sq.OpenPayActivity;
+import com.quanotix.sq.PayManager;
 import com.quanotix.sqjrl.R;
 import com.quanotix.view.LoadStatusBox;
 
@@ -237,7 +238,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 
 								}
 							}).show();
-				} else if (error == -33) {
+				} else if (error == PayManager.NO_OPEN) {
 					UIManager.getOpenDialog(fa, "您还未开通资金托管账户",
 							"是否开通", new View.OnClickListener() {
 								@Override
@@ -251,7 +252,7 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 
 								}
 							}).show();
-				} else if (error == -22) {
+				} else if (error == PayManager.NO_AUTHORIZATION) {
 					UIManager.getOpenDialog(fa, "您的账户未被授权", "是否立即授权",
 							new View.OnClickListener() {
 								@Override
@@ -334,15 +335,14 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 			// Validation order is deadline, name, phone, amount, then agreement. The first failure
 			// toasts and returns, and no request is sent.
 			if (timeData.isEmpty()) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(fa, "请输入借款期限", 0).show();
+				Toast.makeText(fa, "请输入借款期限", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			param.put("deadline", timeData);
 			// 名字
 			String name = Utils.replaceString(name_edt.getText().toString());
 			if (name.isEmpty()) {
-				Toast.makeText(fa, "请输入真实姓名", 0).show();
+				Toast.makeText(fa, "请输入真实姓名", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			param.put("username", name);
@@ -358,14 +358,14 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 			String money = Utils
 					.replaceString(moeney_edt.getText().toString());
 			if (money.isEmpty()) {
-				Toast.makeText(fa, "请输入借款金额", 0).show();
+				Toast.makeText(fa, "请输入借款金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			param.put("amount", money);
 			// 是否同意协议
 			boolean isChecked = yx_check.isChecked();
 			if (!isChecked) {
-				Toast.makeText(fa, "请勾选服务协议", 0).show();
+				Toast.makeText(fa, "请勾选服务协议", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// "xy" is sent only after the checkbox has been confirmed ticked.
@@ -437,14 +437,14 @@ public class BorrowFragment extends BaseFragment implements View.OnClickListener
 
 				String msg = data.get("msg") + "";
 				if (data.getString("error").equals("-1")) {
-					Toast.makeText(fa, msg, 0).show();
+					Toast.makeText(fa, msg, Toast.LENGTH_SHORT).show();
 					pub_borrow_bt.setEnabled(false);
 					// 更新
 					setNullView();
 					((MainActivity2) fa).showHomeFragment();
 
 				} else {
-					Toast.makeText(fa, msg, 0).show();
+					Toast.makeText(fa, msg, Toast.LENGTH_SHORT).show();
 					pub_borrow_bt.setEnabled(true);
 				}
 

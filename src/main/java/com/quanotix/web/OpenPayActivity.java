@@ -20,6 +20,7 @@ import com.quanotix.manager.IdCardUtils;
 import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.ToastManager;
+import com.quanotix.sq.PayManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +39,10 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903144);
+        setContentView(R.layout.activity_web_open_pay);
         super.onCreate(savedInstanceState);
         TitleManager.showTitle(this, null, "开户", true, 0,
-                2131296403, 0);
+                R.string.tv_back, 0);
         LinearLayout back = (LinearLayout) findViewById(R.id.back_of_company);
         back.setOnClickListener(new View.OnClickListener() {
 
@@ -105,7 +106,7 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.quanotix.sq.PayManager.sendProcessToPay(fa,requen,aoData, "开户", true);
+        PayManager.sendProcessToPay(fa,requen,aoData, PayManager.TYPE_REGISTER, true);
 
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.quanotix.manager.UIManager;
+import com.quanotix.sq.PayManager;
 
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ class PayJsInterface {
 						intent.putExtra("msg", json.optString("msg"));
 						intent.putExtra("error", json.optInt("error"));
 						intent.putExtra("returnData", json.toString());
-						activity.setResult(100, intent);
+						activity.setResult(PayManager.PROCESSED, intent);
 						activity.sendBroadcast(new Intent("com.quanotix.refresh_user"));
 						activity.finish();
 					}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.quanotix.manager.UIManager;
+import com.quanotix.sq.PayManager;
 
 import org.json.JSONObject;
 
@@ -36,7 +37,7 @@ class PaymentJsInterface {
 								intent.putExtra("msg", json.optString("msg"));
 								intent.putExtra("error", json.optInt("error"));
 								intent.putExtra("returnData", json.toString());
-								activity.setResult(100, intent);
+								activity.setResult(PayManager.PROCESSED, intent);
 								activity.finish();
 							}
 						});

@@ -41,9 +41,9 @@ public class WebViewPayActivity extends BaseActivity
     @Override
     protected void findViews() {
         super.findViews();
-         titleView = (TextView) findViewById(2131558478);
+         titleView = (TextView) findViewById(R.id.title_tv);
         closeButton = (Button) findViewById(R.id.close);
-        webView = (MyWebView) findViewById(2131558475);
+        webView = (MyWebView) findViewById(R.id.webView);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class WebViewPayActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903045);
+        setContentView(R.layout.activity_webview_pay);
         super.onCreate(savedInstanceState);
-        TitleManager.showTitle(this, null, Integer.valueOf(2131297115), true, 0, 2131296403,
+        TitleManager.showTitle(this, null, R.string.pay_title, true, 0, R.string.tv_back,
                 0);
     }
 

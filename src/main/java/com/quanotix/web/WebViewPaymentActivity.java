@@ -51,7 +51,7 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
     @Override
     protected void findViews() {
         super.findViews();
-         webView = (ProgressWebView) findViewById(2131558475);
+         webView = (ProgressWebView) findViewById(R.id.webView);
         errorLayout = (RelativeLayout) findViewById(R.id.error_view);
         retryButton = (Button) findViewById(R.id.retry_btn);
     }
@@ -123,9 +123,9 @@ public class WebViewPaymentActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903046);
+        setContentView(R.layout.activity_webview_payment);
         super.onCreate(savedInstanceState);
-        TitleManager.showTitle(fa, null, "双乾资金", true, 0, 2131296277,
+        TitleManager.showTitle(fa, null, "双乾资金", true, 0, R.string.pay_back,
                 0);
     }
 
