@@ -68,7 +68,7 @@ public class AlterCreditActivity extends Activity {
 				JSONArray jArr = job.getJSONArray("mmmBanks");
 				bankName.clear();
 				for (int i = 0; i < jArr.length(); i++) {
-					bankName.add((BankName) JSON.parseObject(jArr.get(i)
+					bankName.add(JSON.parseObject(jArr.get(i)
 							.toString(), BankName.class));
 				}
 				banknameAdp.notifyDataSetChanged();
@@ -192,9 +192,7 @@ public class AlterCreditActivity extends Activity {
 	public void updateView() {
 		// Provinces are appended after the prompt without clearing, so each call adds another full
 		// set.
-		int i = 0;
 		for (NameId nd : bankProvin.getMmmProvinces()) {
-			i++;
 			adapProvin.add(nd.getName());
 		}
 
@@ -206,7 +204,6 @@ public class AlterCreditActivity extends Activity {
 		        // (position 0), only the city prompt remains.
 		        citys.clear();
                 citys.add(new City("请选择"));
-                int j = 0;
                 if (position > 0) {
                     // Subtract 1 for the prompt. For example, spinner position 3 reads province
                     // index 2.
@@ -214,7 +211,6 @@ public class AlterCreditActivity extends Activity {
                     for (City nd : bankProvin.getMmmCitys()) {
                         if (proId == nd.getProvince_id()) {
                             adapCity.add(nd);
-                            j++;
                         }
                     }
                 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.quanotix.adapter.ApplyRecordStuff;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.OverApplyRecord;
@@ -82,7 +81,6 @@ public class ApplyDetailActivity extends BaseActivity {
 		adp = new ApplyRecordStuff(this, list);
 		lv.setAdapter(adp);
 
-		RequestQueue requen = super.requen;// 基类的请求队列，界面销毁时停止
 		Map<String, String> map = DataHandler.getParameters("143");
 		map.put("overBorrowId",
 				getIntent().getLongExtra("overBorrowId", 0) + "");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.BaseApplication;
@@ -33,7 +32,6 @@ public class AssigneeStatusAuctionActivity extends AssigneeStatusBaseActivity {
 
     private Dialog warn_dialog;
     private AssigneeStatusAuctionEntity mData;
-    private RequestQueue requen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +45,6 @@ public class AssigneeStatusAuctionActivity extends AssigneeStatusBaseActivity {
     @Override
     protected void init() {
         super.init();
-        // The base class's queue is kept in a field because the raise-price dialog later hands it
-        // to PayManager. It stops when the screen is destroyed.
-        requen = super.requen;
         Map<String, String> params = DataHandler.getParameters("55");
         // getExtras() must not be null here. A missing "signId" is sent as the text "null" because
         // of the string concatenation.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.BaseApplication;
@@ -26,14 +25,11 @@ import org.json.JSONObject;
 public class AssigneeStatusConfirmedActivity extends AssigneeStatusBaseActivity implements View.OnClickListener {
 
     private Dialog warn_dialog;
-    RequestQueue requen;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout comes first so the base onCreate finds its views. The base class's queue,
-        // which stops when the screen is destroyed, is only used on a later click.
+        // The layout comes first so the base onCreate finds its views.
         setContentView(R.layout.activity_assignee_status_confirmed);
         super.onCreate(savedInstanceState);
-        requen = super.requen;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.engine.DataHandler;
@@ -36,8 +35,6 @@ public class AssigneeStatusSuccessActivity extends AssigneeStatusBaseActivity {
     protected void init() {
         super.init();
 
-        // The base class's queue, which stops when the screen is destroyed.
-        RequestQueue requen = super.requen;
         Map<String, String> params = DataHandler.getParameters("54");
         Object signId = getIntent().getExtras().get("signId");
         params.put("signId", signId + "");

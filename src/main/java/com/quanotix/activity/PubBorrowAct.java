@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.BaseApplication;
@@ -44,7 +43,6 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 	public Pawns pawns;
 	public Products products;
 	public Citys citys;
-	private RequestQueue requen;
 	String CwItem[], peopleItem[], timeDataItem[];
 	private ArrayAdapter<String> adapter, peopleadp, timeDataadp;
 	private PubBorrowZYAdapter zyAdapter;// 质押类型数据适配器
@@ -60,7 +58,6 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.act_pub_borrow);
 		TitleManager.showTitle(this, null,
 				R.string.tv_pub_borrow, true, 0, R.string.tv_back, 0);
-		requen = super.requen;// 基类的请求队列，界面销毁时停止
 		// initView must run first because the response listener adds to the lists it creates and
 		// updateView uses the views it finds.
 		initView();

@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.quanotix.sqjrl.R;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
@@ -37,7 +40,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	private RadioGroup tabGroup;
 	TextView hintView;
 	private Handler handler = new FeedbackHandler(this);
-	private com.android.volley.Response.ErrorListener errorListener = new FeedbackErrorListener(this);
+	private Response.ErrorListener errorListener = new FeedbackErrorListener(this);
 	Dialog progressDialog;
 	private HorizontalScrollView tabScroll;
 	private int tabWidth;
@@ -59,7 +62,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	 * constant because the switch cases in onCheckedChanged use it.
 	 */
 	private final int baseId = 572160;
-	private com.android.volley.Response.Listener<JSONObject> responseListener = new FeedbackResponseListener(this);
+	private Response.Listener<JSONObject> responseListener = new FeedbackResponseListener(this);
 
 	/**
 	 * 提交反馈
@@ -99,8 +102,8 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 			progressDialog = UIManager.getLoadingDialog(fa, "加载中...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();
-			com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(DataHandler.getBuildUrl(params), null, responseListener, errorListener);
-			com.android.volley.toolbox.Volley.newRequestQueue(fa).add(request);
+			JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(params), null, responseListener, errorListener);
+			Volley.newRequestQueue(fa).add(request);
 			// Cleared right after the request is queued, before any response arrives.
 			contentBuilder.delete(0, contentBuilder.length());
 		} else {
@@ -143,9 +146,8 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 		// One third of the screen height: 1920 px gives 640 px.
 		params.height = y;
 		contentInput.setLayoutParams(params);
-		int x = tabWidth;
 		ViewGroup.LayoutParams indicatorParams = indicator.getLayoutParams();
-		indicatorParams.width = x;
+		indicatorParams.width = tabWidth;
 		indicator.setLayoutParams(indicatorParams);
 		((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
 		contentInput.addTextChangedListener(new FeedbackTextWatcher(this));

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.location.BDLocation;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocationListener;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.sqjrl.R;
@@ -34,7 +37,7 @@ public class SwitchActivity extends Activity{
 	private BDLocationListener locationListener =new SwitchLocationListener(this);
 	Map<String, String> params = null;
 	private Button skipButton;
-	private com.android.volley.Response.Listener<JSONObject> responseListener = new SwitchResponseListener(this);
+	private Response.Listener<JSONObject> responseListener = new SwitchResponseListener(this);
 
 	private void initViews() {
 		
@@ -107,12 +110,12 @@ public class SwitchActivity extends Activity{
 		// flag is set even if sending threw, so there is no retry.
 		if (pos >= 2) {
 			if (!DataHandler.locationUploaded) {
-				com.android.volley.toolbox.JsonObjectRequest request = null;
+				JsonObjectRequest request = null;
 				try {
-					request = new com.android.volley.toolbox.JsonObjectRequest(
+					request = new JsonObjectRequest(
 							DataHandler.getBuildUrl(params), null, responseListener, 
 							DataHandler.getEor(this));
-					com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
+					Volley.newRequestQueue(this).add(request);
 				} catch (Exception e) {
 					// 发送失败时忽略
 				}

@@ -1,10 +1,10 @@
 package com.quanotix.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.android.volley.Response;
 import com.quanotix.sqjrl.R;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.manager.TitleManager;
@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class TeamInfoActivity extends BaseActivity {
 
 	WebView webView;
-	com.android.volley.Response.Listener<JSONObject> responseListener = new TeamResponseListener(this);
-	com.android.volley.Response.ErrorListener errorListener = new TeamErrorListener(this);
+	Response.Listener<JSONObject> responseListener = new TeamResponseListener(this);
+	Response.ErrorListener errorListener = new TeamErrorListener(this);
 	
 	
 	
@@ -45,7 +45,7 @@ public class TeamInfoActivity extends BaseActivity {
 		// Without a network, no settings are applied and nothing is loaded, so the page stays
 		// empty.
 		if (!DataHandler.isNetworkAvailable(this)) {
-			ToastManager.showShort((Activity) this, "无法连接到网络");
+			ToastManager.showShort(this, "无法连接到网络");
 			return;
 		}
 		WebSettings webSettings = webView.getSettings();

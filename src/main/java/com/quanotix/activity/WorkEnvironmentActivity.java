@@ -62,7 +62,7 @@ public class WorkEnvironmentActivity extends BaseActivity {
 		setContentView(R.layout.activity_work_environment);
 		super.onCreate(savedInstanceState);
 		TitleManager.showTitle(this, null,
-				Integer.valueOf(R.string.string_please_wait),
+				R.string.string_please_wait,
 				true, 0, R.string.string_cancel, 0);
 		// init reads webView when the network is available, so it must run after the view lookup.
 		init();

@@ -53,13 +53,13 @@ public class JsonListener implements Response.Listener<JSONObject> {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		int x;
+		int error;
 		try {
 			// A missing or non-numeric "error" throws here, so the handler gets nothing and the
 			// user sees no message.
-			x = response.getInt("error");
+			error = response.getInt("error");
 
-			switch (x) {
+			switch (error) {
 			case -1:
 				// 成功
 				if (hand != null) {
@@ -75,7 +75,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				// With handError set, a failure reaches the handler with what equal to the error
 				// code, e.g. -2.
 				if (handError && hand != null) {
-					hand.sendEmptyMessage(x);
+					hand.sendEmptyMessage(error);
 				}
 
 				// loginDialog is static, so several expired requests arriving together still show
@@ -137,7 +137,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				break;
 			default:
 				if (handError && hand != null) {
-					hand.sendEmptyMessage(x);
+					hand.sendEmptyMessage(error);
 				}
 
 				// 失败

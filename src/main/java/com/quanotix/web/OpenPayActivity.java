@@ -69,8 +69,8 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
             idNumberEdit.requestFocus();
             return;
         }
-        String trim = VUtil.vtostr(idNumberEdit);
-        if (!IdCardUtils.isValidIdCard(trim)) {
+        String idNumber = VUtil.vtostr(idNumberEdit);
+        if (!IdCardUtils.isValidIdCard(idNumber)) {
             ToastManager.showShort(activity, "请输入正确的身份证号");
             idNumberEdit.requestFocus();
             return;
@@ -90,12 +90,12 @@ public class OpenPayActivity extends BaseActivity implements View.OnClickListene
             mailEdit.requestFocus();
             return;
         }
-        submitOpenAccount(trim);
+        submitOpenAccount(idNumber);
 
     }
 
     @SuppressWarnings("deprecation")
-    private void submitOpenAccount(String trim) {
+    private void submitOpenAccount(String idNumber) {
         Map<String,String> aoData = DataHandler.getParameters("201");
         aoData.put("id",BaseApplication.getInstance().getCurrentUser().getId()+"" );
         try {

@@ -88,10 +88,6 @@ public class WebViewPayActivity extends BaseActivity
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        float webViewContentHeight = webView.getContentHeight()
-                * webView.getScale();
-        float webViewCurrentHeight = (webView.getHeight() + webView
-                .getScrollY());
         if (t > 60) {
             closeButton.setVisibility(View.GONE);
         } else {
