@@ -10,7 +10,7 @@ import com.quanotix.sq.PayManager;
 import org.json.JSONObject;
 
 /**
- * 页面中的 window.localObj：读取结果页面里的 JSON，确认后带 RESULT 100 返回并通知刷新用户
+ * 页面中的 window.localObj：读取结果页面里的 JSON，确认后带 PayManager.PROCESSED 返回并通知刷新用户
  */
 class PayJsInterface {
 

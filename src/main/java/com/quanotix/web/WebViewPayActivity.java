@@ -14,7 +14,6 @@ import com.quanotix.sqjrl.R;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.view.MyWebView;
-import com.quanotix.view.MyWebView.OnScrollChangeListener;
 
 @SuppressLint({"SetJavaScriptEnabled", "HandlerLeak"})
 public class WebViewPayActivity extends BaseActivity
