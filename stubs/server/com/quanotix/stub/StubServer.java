@@ -374,15 +374,13 @@ public class StubServer {
 			JSONArray cities = new JSONArray();
 			String[][] names = { { "东城区", "海淀区" }, { "浦东新区", "徐汇区" }, { "天河区" } };
 			int[] provinceIds = { 11, 31, 44 };
+			JSONArray provinces = nameIds("北京", "上海", "广东");
 			for (int province = 0; province < names.length; province++) {
+				provinces.getJSONObject(province).put("id", provinceIds[province]);
 				for (String name : names[province]) {
 					cities.put(new JSONObject().put("id", cities.length() + 1).put("name", name)
 							.put("province_id", provinceIds[province]));
 				}
-			}
-			JSONArray provinces = nameIds("北京", "上海", "广东");
-			for (int province = 0; province < names.length; province++) {
-				provinces.getJSONObject(province).put("id", provinceIds[province]);
 			}
 			return new JSONObject(reply(-1, "")).put("mmmBanks", nameIds("工商银行", "建设银行", "招商银行"))
 					.put("mmmProvinces", provinces).put("mmmCitys", cities)

@@ -185,7 +185,7 @@ public class PubBorrowAct extends BaseActivity implements View.OnClickListener {
 				// which blocks a repeat submission for the rest of this screen; any other code just
 				// shows the server message and makes the button usable again.
 				if (response.getString("error").equals("-1")) {
-						Toast.makeText(fa, resultMsg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(fa, resultMsg, Toast.LENGTH_SHORT).show();
 					pub_borrow_bt.setEnabled(false);
 				} else {
 					Toast.makeText(fa, resultMsg, Toast.LENGTH_SHORT).show();

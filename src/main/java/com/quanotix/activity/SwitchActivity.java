@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.location.BDLocation;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.sqjrl.R;

@@ -15,6 +15,7 @@ import com.quanotix.activity.AccountInfoActivity;
 import com.quanotix.activity.AuthorizationActivity;
 import com.quanotix.activity.RechargActivity;
 import com.quanotix.engine.DataHandler;
+import com.quanotix.sq.PayManager;
 import com.quanotix.sqjrl.R;
 
 import java.time.Duration;
@@ -62,11 +63,11 @@ public class PaymentTest extends ServerTestBase {
 	@Test
 	public void openDialogConfirmOpensTheAccountAndCancelCloses() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		com.quanotix.sq.PayManager.showOpenDialog(screen);
+		PayManager.showOpenDialog(screen);
 		latestDialog().findViewById(R.id.warn_sure_bt).performClick();
 		assertEquals(com.quanotix.sq.OpenPayActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertFalse(screen.isFinishing());
-		com.quanotix.sq.PayManager.showOpenDialog(screen);
+		PayManager.showOpenDialog(screen);
 		latestDialog().findViewById(R.id.warn_cancle_bt).performClick();
 		assertTrue(screen.isFinishing());
 	}
